@@ -1,0 +1,9 @@
+// Stand-in for cn.smssdk.EventHandler (Mob SMSSDK): the callback that SMSSDK calls after each event.
+package cn.smssdk;
+
+public class EventHandler {
+
+    /** result is SMSSDK.RESULT_COMPLETE or RESULT_ERROR; on error data is a Throwable. */
+    public void afterEvent(int event, int result, Object data) {
+    }
+}
