@@ -1,0 +1,4 @@
+package com.bradavan.lib.result;
+
+public class UserInfoResult extends BaseResult {
+}
