@@ -85,6 +85,7 @@ public class ColorPicker extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                // falls through: the first touch previews like a move
             case MotionEvent.ACTION_MOVE:
                 if (onColorChangedListener != null) {
                     onColorChangedListener.onColorChanged(color);
