@@ -100,6 +100,7 @@ public class DTFirmwareUpgradeResult {
     public static DTFirmwareUpgradeResult instance(String data, int type){
         DeviceKData kData = DeviceKData.parse(data);
         DTFirmwareUpgradeResult upgradeResult = new DTFirmwareUpgradeResult();
+        upgradeResult.setType(type);
         String s;
         s = kData.getValue("k1");
         upgradeResult.setMac(s);

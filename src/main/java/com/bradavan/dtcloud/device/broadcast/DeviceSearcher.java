@@ -21,7 +21,7 @@ import java.util.Arrays;
 public class DeviceSearcher {
 
     private final String logTag = DeviceSearcher.class.getSimpleName();
-    private final String broadcastIp = "255.255.255.255";
+    private final String broadcastIp = System.getProperty("dtcloud.broadcast", "255.255.255.255");
     private final int port = 8090;
     private final int intervalMs = 2000;
 

@@ -1,0 +1,7 @@
+package com.bradavan.dtcloud.push;
+
+public interface DTIMqttConnectCallback {
+    void onConnectionSuccess();
+
+    void onConnectionLost();
+}
