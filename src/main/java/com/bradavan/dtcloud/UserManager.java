@@ -41,7 +41,13 @@ public class UserManager {
         return token;
     }
 
+    /**
+     * Keeps a session already in memory.
+     */
     static void restoreSession(Context context) {
+        if (uid != null) {
+            return;
+        }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         username = prefs.getString("username", null);
         uid = prefs.getString("uid", null);
