@@ -109,7 +109,9 @@ final class Cloud {
     static synchronized void stop() {
         server.stop(0);
         try {
-            mqtt.disconnect();
+            if (mqtt.isConnected()) {
+                mqtt.disconnect();
+            }
             mqtt.close();
         } catch (MqttException e) {
             e.printStackTrace();

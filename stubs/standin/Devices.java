@@ -129,15 +129,17 @@ final class Devices {
     }
 
     static void stop() {
+        udp.close();
         try {
-            for (Device d : list()) {
-                online(d, false);
-            }
-            mqtt.disconnect();
-            mqtt.close();
-            udp.close();
             tcp.close();
             ap.close();
+            if (mqtt.isConnected()) {
+                for (Device d : list()) {
+                    online(d, false);
+                }
+                mqtt.disconnect();
+            }
+            mqtt.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
