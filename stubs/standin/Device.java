@@ -20,6 +20,8 @@ final class Device {
     String user = "";
     long announceUntil;
     String host = "";
+    /** a Wi-Fi device's own loopback address, where it takes LAN commands on TCP 8090 */
+    String ip = "127.0.0.1";
 
     final boolean[] gangs;
     /** cloud timers, 12 slots of [MM, HH, DAY, ID]; FF = empty */
@@ -285,7 +287,7 @@ final class Device {
 
     /** The basic-info payload that answers a scan (cmd 5) or, with the user, a search (cmd 8). */
     synchronized String basicInfo(String searchUser) {
-        return "cmd$9&mac$" + mac + "&ip$127.0.0.1&type$" + type + "&state$" + (isOn() ? 1 : 0)
+        return "cmd$9&mac$" + mac + "&ip$" + ip + "&type$" + type + "&state$" + (isOn() ? 1 : 0)
                 + (searchUser == null ? "" : "&user$" + searchUser) + "&fw$0";
     }
 }

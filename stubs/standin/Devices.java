@@ -1,4 +1,4 @@
-// Stand-in for the devices' network side: LAN scan/search (UDP 127.0.0.1:8090), LAN commands (TCP 127.0.0.1:8090), AP-mode provisioning (TCP 127.0.0.1:18111) and the devices' MQTT link to the cloud.
+// Stand-in for the devices' network side: LAN scan/search (UDP 127.0.0.1:8090), LAN commands (TCP 8090 on each device's own loopback address, 127.0.0.2 and up), AP-mode provisioning (TCP 127.0.0.1:18111) and the devices' MQTT link to the cloud.
 package standin;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 final class Devices {
     static final Map<String, Device> all = Collections.synchronizedMap(new LinkedHashMap<String, Device>());
     private static DatagramSocket udp;
-    private static ServerSocket tcp;
+    private static final List<ServerSocket> tcp = new ArrayList<ServerSocket>();
     private static ServerSocket ap;
     private static MqttClient mqtt;
     private static ScheduledExecutorService worker;
@@ -47,7 +47,6 @@ final class Devices {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         worker = Executors.newSingleThreadScheduledExecutor();
         udp = new DatagramSocket(new InetSocketAddress(loopback, 8090));
-        tcp = new ServerSocket(8090, 50, loopback);
         ap = new ServerSocket(18111, 50, loopback);
         mqtt = new MqttClient("tcp://127.0.0.1:1883", "standin-devices", new MemoryPersistence());
         mqtt.setCallback(new MqttCallback() {
@@ -88,24 +87,9 @@ final class Devices {
                 answerScans();
             }
         });
-        thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    while (true) {
-                        final Socket c = tcp.accept();
-                        thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                serve(c);
-                            }
-                        });
-                    }
-                } catch (IOException e) {
-                    // closed by stop()
-                }
-            }
-        });
+        for (Device d : list()) {
+            listen(d);
+        }
         thread(new Runnable() {
             @Override
             public void run() {
@@ -131,7 +115,10 @@ final class Devices {
     static void stop() {
         udp.close();
         try {
-            tcp.close();
+            for (ServerSocket s : tcp) {
+                s.close();
+            }
+            tcp.clear();
             ap.close();
             if (mqtt.isConnected()) {
                 for (Device d : list()) {
@@ -204,7 +191,35 @@ final class Devices {
     }
 
     /** LAN commands: frames of kind 2 in, the answers as frames of kind 2, version 102, in one write. */
-    private static void serve(Socket c) {
+    /** Each Wi-Fi device takes LAN commands on its own loopback address (127.0.0.2, .3, ...), port 8090. */
+    private static void listen(final Device d) throws IOException {
+        if (!d.wifi) {
+            return;
+        }
+        d.ip = "127.0.0." + (2 + tcp.size());
+        final ServerSocket s = new ServerSocket(8090, 50, InetAddress.getByName(d.ip));
+        tcp.add(s);
+        thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        final Socket c = s.accept();
+                        thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(c, d);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+    }
+
+    private static void serve(Socket c, Device device) {
         try {
             DataInputStream in = new DataInputStream(c.getInputStream());
             while (true) {
@@ -215,7 +230,7 @@ final class Devices {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 for (Wire.Frame f : Wire.frames(data)) {
                     Wire.Msg m = f.kind == 2 ? Wire.uart(f) : null;
-                    Device d = m == null ? null : m.id.isEmpty() ? firstWifi() : all.get(m.id);
+                    Device d = m == null ? null : device;
                     if (d != null) {
                         for (Wire.Msg r : d.handle(m.type, m.body)) {
                             out.write(Wire.frame(2, 102, 2, Wire.message(1, d.mac, r.type, r.body)));
@@ -229,15 +244,6 @@ final class Devices {
         } finally {
             close(c);
         }
-    }
-
-    private static Device firstWifi() {
-        for (Device d : list()) {
-            if (d.wifi) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /**
@@ -276,14 +282,15 @@ final class Devices {
         });
     }
 
-    private static void join(final Device d) {
+    private static void join(final Device d) throws IOException {
+        listen(d);
         d.announceUntil = System.currentTimeMillis() + 60000;
         all.put(d.mac, d);
         online(d, true);
         worker.schedule(new Runnable() {
             @Override
             public void run() {
-                String items = d.mac + "/127.0.0.1/" + d.firmware + "/" + d.type;
+                String items = d.mac + "/" + d.ip + "/" + d.firmware + "/" + d.type;
                 push(d, new Wire.Msg(d.mac, 0x6812, items.getBytes(StandardCharsets.UTF_8)));
             }
         }, 2, TimeUnit.SECONDS);
