@@ -39,7 +39,8 @@ public final class StandIns {
             FileWriter w = new FileWriter(conf);
             w.write("listener 1883 127.0.0.1\nallow_anonymous true\n");
             w.close();
-            broker = new ProcessBuilder("mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
+            String exe = new File("/usr/sbin/mosquitto").exists() ? "/usr/sbin/mosquitto" : "mosquitto";
+            broker = new ProcessBuilder(exe, "-c", conf.getPath()).redirectErrorStream(true)
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             for (int i = 0; i < 50 && !listening(1883); i++) {
                 Thread.sleep(100);
