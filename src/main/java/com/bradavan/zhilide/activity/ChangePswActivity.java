@@ -227,9 +227,9 @@ public class ChangePswActivity extends BaseActivity {
           HandlerUtil.postUiThread(new HandlerUtil.GetResult() {
             @Override
             public void handlerResult() {
-              MyToast.show(context, R.string.change_succ);
-              // The screen closes only when the result's errcode is 0.
+              // Only errcode 0 is a success: then the toast shows and the screen closes.
               if (baseResult.getErrcode() == 0) {
+                MyToast.show(context, R.string.change_succ);
                 ScreenSwitch.finish(context);
               }
 

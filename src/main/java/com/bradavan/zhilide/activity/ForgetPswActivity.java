@@ -258,7 +258,7 @@ public class ForgetPswActivity extends BaseActivity {
                 changePsw();
                 break;
             case R.id.mTvGetCode:
-                getCode();
+                getApiConfig();
                 break;
             case R.id.mIvDeletePhone:
                 mEtPhone.setText("");

@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity
 				showPsw();
 				break;
 			case R.id.mBtLogin:
-				login();
+				getApiConfig();
 				break;
 			case R.id.mTvForgetPsw:
 				ScreenSwitch.switchActivity(context, ForgetPswActivity.class, null);

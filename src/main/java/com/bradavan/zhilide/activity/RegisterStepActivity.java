@@ -158,7 +158,7 @@ public class RegisterStepActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mBtNext:
-                judgeAccount();
+                getApiConfig();
                 break;
             case R.id.mRlCountry:
                 // The chosen country comes back in onActivityResult under request code
