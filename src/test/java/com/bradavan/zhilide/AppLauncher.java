@@ -8,11 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bradavan.lib.base.BaseActivity;
+
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,7 +33,8 @@ import standin.StandIns;
  * The start: the app as Android starts it, in Robolectric (the host here). The Application from the manifest, then
  * the launcher activity with the permissions that it asks for granted; once it has moved on (LoginActivity, or
  * MainActivity for a user who is logged in) it prints what that screen shows. The stand-in cloud and devices run
- * beside it. -Dscreenshot=FILE.png also saves a picture (needs -Drobolectric.graphicsMode=NATIVE).
+ * beside it. -Dlogin=PHONE:PASSWORD also logs in through LoginActivity and shows MainActivity with its device list.
+ * -Dscreenshot=FILE.png also saves a picture (needs -Drobolectric.graphicsMode=NATIVE).
  * Not matched by surefire's includes: mvn test never runs it (see README for the command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,7 @@ public class AppLauncher {
     /** Starts the launcher activity and returns the screen that it moves on to. */
     public static Activity start() {
         Application app = RuntimeEnvironment.getApplication();
+        BaseActivity.userInformation = null; // a new process: nothing read from an earlier run's Application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,14 +74,25 @@ public class AppLauncher {
         StandIns.start();
         try {
             Activity a = start();
+            String login = System.getProperty("login");
+            if (login != null) {
+                a = Jobs.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+                final RecyclerView list = (RecyclerView) a.findViewById(R.id.mRvDevice);
+                Jobs.until("the device list", new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                    }
+                });
+            }
             System.out.println("== " + a.getClass().getSimpleName());
             View root = a.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
             dump(root, "");
             String png = System.getProperty("screenshot");
             if (png != null) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 480, 800);
                 Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bmp));
                 try (FileOutputStream out = new FileOutputStream(png)) {
