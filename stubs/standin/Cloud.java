@@ -60,6 +60,8 @@ final class Cloud {
     private static final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     private static final Map<String, Map<String, String>> timers = new HashMap<String, Map<String, String>>();
     private static final Random random = new Random();
+    /** the download address of a newer app on offer (null: none); the app asks with no version, so every asker gets it */
+    private static String newApp;
     private static int next = 100;
     private static HttpServer server;
     private static MqttClient mqtt;
@@ -120,6 +122,7 @@ final class Cloud {
             m.clear();
         }
         bindings.clear();
+        newApp = null;
         history.clear();
         feedback.clear();
     }
@@ -132,6 +135,15 @@ final class Cloud {
                 bind(u, d[0], d[1], d[2], 1);
             }
         }
+    }
+
+    static synchronized void offerApp(String url) {
+        newApp = url;
+    }
+
+    /** The last code that send_vcode issued for the account and that is not used yet (null: none). */
+    static synchronized String issuedCode(String account) {
+        return vcodes.get(account);
     }
 
     private static Object answer(String path, Map<String, String> p, String host) {
@@ -183,9 +195,10 @@ final class Cloud {
         } else if (path.equals("new/system/check_update")) {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             String version = p.get("version");
-            data.put("update", version != null && version.compareTo(LATEST_APP) < 0 ? 2 : 1);
+            boolean newer = version != null ? version.compareTo(LATEST_APP) < 0 : newApp != null;
+            data.put("update", newer ? 2 : 1);
             data.put("reason", "");
-            data.put("url_direct", "");
+            data.put("url_direct", text(newApp));
             data.put("url_market", "");
             return reply(0, "ok", data);
         }

@@ -69,6 +69,16 @@ public final class StandIns {
         running = false;
     }
 
+    /** Puts a newer app on the cloud, with its download address (null: none). */
+    public static void offerApp(String url) {
+        Cloud.offerApp(url);
+    }
+
+    /** The code that the cloud sent to an e-mail address, as the mail would tell the user (null: none). */
+    public static String issuedCode(String account) {
+        return Cloud.issuedCode(account);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         Runtime.getRuntime().addShutdownHook(new Thread() {
