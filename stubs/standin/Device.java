@@ -169,7 +169,9 @@ final class Device {
             mode = b0;
             reply(out, 0x1807, mode);
         } else if (code == 0x1008 && type.equals("2488") && body.length >= 2) {
-            offAt = body[1] != 0 && b0 > 0 ? System.currentTimeMillis() + b0 * 3600000L : 0;
+            // an hour lasts standin.hour ms (a test can shorten it)
+            offAt = body[1] != 0 && b0 > 0 ? System.currentTimeMillis() + b0 * Long.getLong("standin.hour", 3600000L) : 0;
+            Devices.autoOff(this, offAt);
             int t = remaining();
             reply(out, 0x1808, t >> 8, t, body[1]);
         } else if (code == 0x1009) {
@@ -265,6 +267,15 @@ final class Device {
             out.add(m);
         } else {
             Devices.push(this, m);
+        }
+    }
+
+    /** The diffuser's countdown ran out: it goes off and tells the app with 2000. */
+    synchronized void autoOff(long at) {
+        if (offAt == at) {
+            offAt = 0;
+            gangs[0] = false;
+            Devices.push(this, new Wire.Msg(mac, 0x2000, Wire.bytes(0)));
         }
     }
 

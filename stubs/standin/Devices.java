@@ -154,6 +154,18 @@ final class Devices {
         }, seconds, TimeUnit.SECONDS);
     }
 
+    /** The diffuser's countdown: at its end (at, ms) the device switches itself off. */
+    static void autoOff(final Device d, final long at) {
+        if (at > 0) {
+            worker.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    d.autoOff(at);
+                }
+            }, at - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+        }
+    }
+
     private static void online(Device d, boolean on) {
         String k = "{\"k1\":\"" + d.mac + "\",\"k5\":\"" + (on ? 1 : 0) + "\"}";
         publish("dtcloud/" + d.mac + "/state", Wire.frame(1, 1, 1, k.getBytes(StandardCharsets.UTF_8)), true);

@@ -21,7 +21,6 @@ import com.bradavan.zhilide.R;
 import com.bradavan.zhilide.adapter.TimerBreadAdapter;
 import com.bradavan.zhilide.bean.TimerBean;
 import com.bradavan.zhilide.utils.SendMessage;
-import com.bradavan.zhilide.utils.TimerListTool;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -190,7 +189,11 @@ public class TimeListBreadActivity extends BaseActivity {
     private void initTimeList(byte[] data) {
         // Clears and refills the same list instance the adapter holds, rather than replacing it.
         timer_list.clear();
-        timer_list.addAll(TimerListTool.getTimerList(data));
+        // A count byte, then 6-byte records [status, day, HH, MM, id, fn], as SetTimeBreadActivity
+        // and the toggle read them; a short reply gives the rows it holds.
+        for (int i = 0; i < data[0] && 6 * i + 6 < data.length; i++) {
+            timer_list.add(new TimerBean(data[6 * i + 1], data[6 * i + 2], data[6 * i + 3], data[6 * i + 4], data[6 * i + 5], data[6 * i + 6]));
+        }
         if (timer_list.size() == 0) {
             mTvNoTime.setVisibility(View.VISIBLE);
         } else {

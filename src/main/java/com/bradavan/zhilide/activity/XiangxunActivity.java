@@ -386,11 +386,11 @@ public class XiangxunActivity extends BaseActivity {
                     // A 1802 reply is read up to data[5], so it must carry at least 6 bytes;
                     // data[1] is the mode.
                     isRgbOn = (data[5] == 1);//开启RGB
-                    // All three updates repaint mIvRgbLight; updateMode runs last, so its colour
-                    // is the one shown.
-                    updateRgbSwitch();
+                    // All three updates repaint mIvRgbLight; an RGB light that is off is painted
+                    // last, so it stays shown closed.
                     updateSwitch();
                     updateMode(data[1]);
+                    if (!isRgbOn) updateRgbSwitch();
                 } else if (cmd.equals("1807")) {//浓度改变回复
                     updateMode(data[0]);
                 } else if (cmd.equals("1808")) {//收到定时通知
@@ -412,10 +412,9 @@ public class XiangxunActivity extends BaseActivity {
                 }else if (cmd.equals("1809")){//查询回复
                     updateDownUi(data);
                 }else if (cmd.equals("2000")){//自动关闭通知
-                    // switchDevice picks its command from isOn, so isOn is cleared before the
-                    // call; the call also queues a status query.
+                    // The device has switched itself off: the off state is only shown.
                     isOn=false;
-                    switchDevice();
+                    updateSwitch();
                     if (timer!=null){
                         // The text is reset only when a timer exists.
                         destroyTimer(timer);
