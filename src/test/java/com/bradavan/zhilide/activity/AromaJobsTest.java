@@ -209,19 +209,4 @@ public class AromaJobsTest extends OtherWifiJobs {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
-
-    private static void gone(final Activity list, final String time) throws Exception {
-        until("no row " + time, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.mRvTimer);
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    if (((TextView) rv.getChildAt(i).findViewById(R.id.mTvTime)).getText().toString().equals(time)) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
-    }
 }

@@ -133,6 +133,21 @@ public abstract class OtherWifiJobs extends Jobs {
         return row[0];
     }
 
+    static void gone(final Activity list, final String time) throws Exception {
+        until("no row " + time, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView rv = (RecyclerView) list.findViewById(R.id.mRvTimer);
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    if (((TextView) rv.getChildAt(i).findViewById(R.id.mTvTime)).getText().toString().equals(time)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
     static boolean from(Drawable d, int res) {
         return d != null && shadowOf(d).getCreatedFromResId() == res;
     }
