@@ -134,6 +134,11 @@ final class Cloud {
         }
     }
 
+    /** The share of the device to account ends now, as if its days had passed. */
+    static synchronized void expire(String mac, String account) {
+        find(mac, users.get(account).uid).expire = System.currentTimeMillis() / 1000 - 1;
+    }
+
     private static Object answer(String path, Map<String, String> p, String host) {
         String account = account(p);
         User user = users.get(account);

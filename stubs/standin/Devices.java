@@ -154,7 +154,7 @@ final class Devices {
         }, seconds, TimeUnit.SECONDS);
     }
 
-    private static void online(Device d, boolean on) {
+    static void online(Device d, boolean on) {
         String k = "{\"k1\":\"" + d.mac + "\",\"k5\":\"" + (on ? 1 : 0) + "\"}";
         publish("dtcloud/" + d.mac + "/state", Wire.frame(1, 1, 1, k.getBytes(StandardCharsets.UTF_8)), true);
     }

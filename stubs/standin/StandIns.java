@@ -69,6 +69,16 @@ public final class StandIns {
         running = false;
     }
 
+    /** For tests: the device's link to the cloud drops (false) or comes back (true). */
+    public static void online(String mac, boolean on) {
+        Devices.online(Devices.all.get(mac), on);
+    }
+
+    /** For tests: a share of the device to that account has expired. */
+    public static void expire(String mac, String account) {
+        Cloud.expire(mac, account);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         Runtime.getRuntime().addShutdownHook(new Thread() {
