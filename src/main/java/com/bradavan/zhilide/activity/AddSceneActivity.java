@@ -163,7 +163,8 @@ public class AddSceneActivity extends BaseActivity {
 				(byte) (blue * percent),
 				(byte) 0x00,
 		};
-		SendMessage.sendData("1001", Tools.bytesToHexString(bytes));
+		// 1006 sets the lamp's colour, as every other colour sender does; 1001 is its power.
+		SendMessage.sendData("1006", Tools.bytesToHexString(bytes));
 	}
 
 	@OnClick({R.id.mTvBack, R.id.mTvRight})

@@ -172,13 +172,8 @@ public class TimerListSwitchActivity extends BaseActivity {
 
                 //要删除的 id
                 int id = timer_list.get(position).getId();
-                String idStr = null;
-                // Padded to two digits: 5 gives "05".
-                if (id < 10) {
-                    idStr = "0" + id;
-                } else {
-                    idStr = "" + id;
-                }
+                // Two-digit uppercase hex, as in MultTimerListActivity: id 10 gives "0A".
+                String idStr = String.format("%02X", id);
 
                 // The row is not removed here; it goes when the "1806" reply arrives.
                 SendMessage.sendData("1006", idStr);
