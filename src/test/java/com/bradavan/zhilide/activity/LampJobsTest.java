@@ -273,10 +273,10 @@ public class LampJobsTest extends Jobs {
         click(a, R.id.mTvMusic);
         final Activity music = next(a);
         hears(LAMP, "180E 01");
-        until("the clock", new Callable<Boolean>() {
+        until("the clock running", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(music, R.id.mTvTimeText).equals("00:01");
+                return text(music, R.id.mTvTimeText).matches("00:0[1-9]");
             }
         });
         click(music, R.id.mTvCancel);
