@@ -103,8 +103,9 @@ final class Device {
                 reply(out, 0x7801, latestFirmware > firmware ? 1 : 2);
                 return out;
             case 0x7002:
+                // nothing newer to download: the upgrade fails
+                reply(out, 0x7802, latestFirmware > firmware ? 2 : 0);
                 firmware = latestFirmware;
-                reply(out, 0x7802, 2);
                 return out;
             case 0x7005:
                 boolean told = b0 > 0 && body.length > b0;

@@ -145,6 +145,14 @@ final class Devices {
         publish("dtcloud/" + d.mac + "/up", Wire.frame(2, 103, 2, Wire.message(d.wifi ? 1 : 2, d.mac, m.type, m.body)), false);
     }
 
+    /** The device loses power: it answers nothing more and shows offline. */
+    static void unplug(String mac) {
+        Device d = all.remove(mac);
+        if (d != null) {
+            online(d, false);
+        }
+    }
+
     static void later(final Device d, final int gang, final boolean on, int seconds) {
         worker.schedule(new Runnable() {
             @Override

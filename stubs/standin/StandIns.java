@@ -69,6 +69,11 @@ public final class StandIns {
         running = false;
     }
 
+    /** Cuts a device's power until the next start(). */
+    public static void unplug(String mac) {
+        Devices.unplug(mac);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         Runtime.getRuntime().addShutdownHook(new Thread() {

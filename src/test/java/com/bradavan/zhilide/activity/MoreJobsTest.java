@@ -1,0 +1,131 @@
+package com.bradavan.zhilide.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradavan.dtcloud.push.DTService;
+import com.bradavan.zhilide.Jobs;
+import com.bradavan.zhilide.R;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.StandIns;
+
+public class MoreJobsTest extends Jobs {
+
+    /** Taps the named device's row in MainActivity's list once it shows online; returns the device screen. */
+    static Activity home(Activity main, final String name) throws Exception {
+        // the MQTT service that the login started, run as Android would
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DTService.class, service).create().startCommand(0, 1);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.mRvDevice);
+        final View[] row = new View[1];
+        until("row " + name + " online", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.requestLayout();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View v = list.getChildAt(i);
+                    if (name.equals(((TextView) v.findViewById(R.id.mTvDeviceName)).getText().toString())
+                            && string(R.string.online).equals(((TextView) v.findViewById(R.id.mTvDeviceStatus)).getText().toString())) {
+                        row[0] = v;
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].findViewById(R.id.mRlDeviceItme).performClick();
+        return next(main);
+    }
+
+    /** The admin's More screen of the named device. */
+    static Activity more(String name) throws Exception {
+        Activity home = home(login(StandIns.ACCOUNT, StandIns.PASSWORD), name);
+        click(home, R.id.mTvRight);
+        return next(home);
+    }
+
+    private static void badge(final Activity more, final int visibility) throws Exception {
+        until("new-version badge", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return more.findViewById(R.id.mTvNewVersion).getVisibility() == visibility;
+            }
+        });
+    }
+
+    /** Taps upgrade (or again) and waits for the result dialog: upgrade_fail_dialog has "again", upgrade_succ_dialog has not. */
+    private static boolean upgradeFails(Activity more, View button) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        (button != null ? button : more.findViewById(R.id.mRlUpgrade)).performClick();
+        until("upgrade result dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != before && d.isShowing() && d.findViewById(R.id.mTvPercent) == null;
+            }
+        });
+        return ShadowDialog.getLatestDialog().findViewById(R.id.mTvUpgradeAgain) != null;
+    }
+
+    @Test
+    public void moreShowsTheDeviceAndUpgradesItsFirmware() throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("\"Garden AP\"");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Activity more = more("One gang switch");
+        assertEquals("860000000000001", text(more, R.id.mTvMac));
+        assertEquals("Garden AP", text(more, R.id.mTvWifiName));
+        badge(more, View.VISIBLE);
+
+        assertFalse(upgradeFails(more, null));
+        badge(more, View.INVISIBLE);
+
+        click(more, R.id.mRlShare);
+        assertTrue(next(more) instanceof ShareActivity);
+        click(more, R.id.mRlHistory);
+        assertTrue(next(more) instanceof HistoryScanActivity);
+        click(more, R.id.mRlTimezone);
+        assertTrue(next(more) instanceof TimezoneSettingActivity);
+    }
+
+    /** 7802 00 (nothing newer), then a device that no longer answers: the 60 s countdown ends in failure; "again" resends. */
+    @Test
+    public void upgradeFailsOnTheDevicesRefusalAndAfterSixtySeconds() throws Exception {
+        Activity more = more("Two gang switch");
+        badge(more, View.VISIBLE);
+        assertFalse(upgradeFails(more, null));
+        assertTrue(upgradeFails(more, null));
+
+        StandIns.unplug("860000000000002");
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvUpgradeAgain).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals("25%", ((TextView) progress.findViewById(R.id.mTvPercent)).getText().toString());
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
+        assertFalse(progress.isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mTvUpgradeAgain));
+    }
+
+}
