@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Accounts, bindings (the admin's binding comes first for each device; state 1 active, 2 applied),
@@ -63,8 +65,10 @@ final class Cloud {
     private static int next = 100;
     private static HttpServer server;
     private static MqttClient mqtt;
+    private static ExecutorService recorder;
 
     static void start() throws Exception {
+        recorder = Executors.newSingleThreadExecutor();
         mqtt = new MqttClient("tcp://127.0.0.1:1883", "standin-cloud", new MemoryPersistence());
         mqtt.setCallback(new MqttCallback() {
             @Override
@@ -72,8 +76,14 @@ final class Cloud {
             }
 
             @Override
-            public void messageArrived(String topic, MqttMessage message) {
-                record(topic.split("/")[1], message.getPayload());
+            public void messageArrived(final String topic, final MqttMessage message) {
+                // not on paho's callback thread: a publish under the lock waits for that thread
+                recorder.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        record(topic.split("/")[1], message.getPayload());
+                    }
+                });
             }
 
             @Override
@@ -108,6 +118,7 @@ final class Cloud {
 
     static synchronized void stop() {
         server.stop(0);
+        recorder.shutdownNow();
         try {
             if (mqtt.isConnected()) {
                 mqtt.disconnect();

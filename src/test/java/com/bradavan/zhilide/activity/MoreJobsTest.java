@@ -17,9 +17,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bradavan.dtcloud.push.DTService;
+import com.bradavan.dtcloud.push.MqttManager;
+import com.bradavan.lib.tools.UserInformation;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
+import com.bradavan.zhilide.utils.DeviceManagerUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -36,12 +40,16 @@ public class MoreJobsTest extends Jobs {
 
     /** Taps the named device's row in MainActivity's list once it shows online; returns the device screen. */
     static Activity home(Activity main, final String name) throws Exception {
+        // a new process: DeviceManagerUtils keeps the user information of the Application it first met
+        Field user = DeviceManagerUtils.class.getDeclaredField("userInformation");
+        user.setAccessible(true);
+        user.set(null, new UserInformation(RuntimeEnvironment.getApplication()));
         // the MQTT service that the login started, run as Android would
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DTService.class, service).create().startCommand(0, 1);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.mRvDevice);
         final View[] row = new View[1];
-        until("row " + name + " online", new Callable<Boolean>() {
+        until("row " + name + " online, MQTT connected", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 list.requestLayout();
@@ -52,7 +60,8 @@ public class MoreJobsTest extends Jobs {
                         row[0] = v;
                     }
                 }
-                return row[0] != null;
+                // the device states outlive a test (the SDK's singletons): wait for this login's MQTT link too
+                return row[0] != null && MqttManager.getInstance().isConnected();
             }
         });
         row[0].findViewById(R.id.mRlDeviceItme).performClick();

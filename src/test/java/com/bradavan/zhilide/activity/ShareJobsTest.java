@@ -1,0 +1,265 @@
+package com.bradavan.zhilide.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bradavan.lib.application.App;
+import com.bradavan.lib.base.BaseActivity;
+import com.bradavan.zhilide.Jobs;
+import com.bradavan.zhilide.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIns;
+
+public class ShareJobsTest extends Jobs {
+
+    private static final String MAC = "860000000000001";
+
+    /** A form POST to the cloud stand-in, as another phone's app would send it. */
+    private static JsonObject cloud(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/index.php/" + path).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A new account (registered as its own app would); returns its session {uid, token}. */
+    private static JsonObject register(String phone) throws Exception {
+        String user = Base64.getEncoder().encodeToString(phone.getBytes(StandardCharsets.UTF_8));
+        return cloud("new/user/register", "username", user, "password", "654321").getAsJsonObject("data");
+    }
+
+    /** The admin (logged in through the app, on the one-gang switch) shares it with phone through the cloud. */
+    private static void sharedWith(String phone) throws Exception {
+        register(phone);
+        cloud("zhilide/device/share", "uid", BaseActivity.userInformation.getUserUid(), "token", BaseActivity.userInformation.getUserToken(),
+                "id", App.getInstance().getCurrentDevice().getId(), "mobile", phone);
+    }
+
+    /** The member row of phone in ShareActivity's list, once there (or wait until it is gone). */
+    private static View row(final Activity share, final String phone, final boolean there) throws Exception {
+        final RecyclerView list = (RecyclerView) share.findViewById(R.id.mRvShare);
+        final View[] row = new View[1];
+        until("row " + phone + (there ? "" : " gone"), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the newest members are last
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                row[0] = null;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (phone.equals(((TextView) list.getChildAt(i).findViewById(R.id.mTvPhone)).getText().toString())) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                return there == (row[0] != null);
+            }
+        });
+        return row[0];
+    }
+
+    private static Activity tap(Activity from, View row, int id) throws Exception {
+        row.findViewById(id).performClick();
+        return next(from);
+    }
+
+    private static void pick(Activity a, int id, int hour, int minute) {
+        click(a, id);
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void toast(final String text) throws Exception {
+        until("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static Activity shareScreen(Activity more) throws Exception {
+        click(more, R.id.mRlShare);
+        return next(more);
+    }
+
+    @Test
+    public void shareByPhoneListsTheMember() throws Exception {
+        register("13911110001");
+        Activity more = MoreJobsTest.more("One gang switch");
+        Activity share = shareScreen(more);
+        click(share, R.id.mTvAddMember);
+        Activity member = next(share);
+        type(member, R.id.mEtPhone, "13911110001");
+        click(member, R.id.mBtShare);
+        toast("shared");
+        assertTrue(member.isFinishing());
+
+        share = shareScreen(more);
+        View row = row(share, "13911110001", true);
+        assertEquals(StandIns.ACCOUNT, text(share, R.id.mTvManager));
+        assertEquals("", ((TextView) row.findViewById(R.id.mTvShareTime)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.mLlApply).getVisibility());
+    }
+
+    @Test
+    public void removeMember() throws Exception {
+        Activity more = MoreJobsTest.more("One gang switch");
+        sharedWith("13911110002");
+        Activity share = shareScreen(more);
+        row(share, "13911110002", true).findViewById(R.id.mTvDelete).performClick();
+        toast(R.string.delete_succ);
+        row(share, "13911110002", false);
+        row(shareScreen(more), "13911110002", false);
+    }
+
+    @Test
+    public void acceptOrRefuseApplications() throws Exception {
+        for (String phone : new String[]{"13911110003", "13911110004"}) {
+            JsonObject s = register(phone);
+            cloud("device/apply_bind", "uid", s.get("uid").getAsString(), "token", s.get("token").getAsString(),
+                    "mac", MAC, "type", "2495", "name", "Mine");
+        }
+        final Activity share = shareScreen(MoreJobsTest.more("One gang switch"));
+        View accept = row(share, "13911110003", true);
+        assertEquals(View.VISIBLE, accept.findViewById(R.id.mLlApply).getVisibility());
+        accept.findViewById(R.id.mBtAccept).performClick();
+        until("accepted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return row(share, "13911110003", true).findViewById(R.id.mLlApply).getVisibility() == View.GONE;
+            }
+        });
+        row(share, "13911110004", true).findViewById(R.id.mBtRefuse).performClick();
+        row(share, "13911110004", false);
+    }
+
+    /** Tap the member's row in a new share list: the limit screen. */
+    private static Activity limits(Activity more, String phone) throws Exception {
+        Activity share = shareScreen(more);
+        return tap(share, row(share, phone, true), R.id.mRlItme);
+    }
+
+    @Test
+    public void limitAMembersDaysAndWindows() throws Exception {
+        Activity more = MoreJobsTest.more("One gang switch");
+        sharedWith("13911110005");
+        Activity limit = limits(more, "13911110005");
+        assertEquals("", text(limit, R.id.mEtDay));
+        type(limit, R.id.mEtDay, "7");
+        click(limit, R.id.mIvTimeOne);
+        pick(limit, R.id.mTvStartTimeOne, 9, 30);
+        pick(limit, R.id.mTvEndTimeOne, 17, 45);
+        click(limit, R.id.mCbMonday);
+        click(limit, R.id.mCbFriday);
+        click(limit, R.id.mBtSave);
+        toast(R.string.submit_success);
+        assertTrue(limit.isFinishing());
+
+        Activity share = shareScreen(more);
+        assertEquals(string(R.string.remain) + " 7 " + string(R.string.day_),
+                ((TextView) row(share, "13911110005", true).findViewById(R.id.mTvShareTime)).getText().toString());
+        limit = tap(share, row(share, "13911110005", true), R.id.mRlItme);
+        final Activity shown = limit;
+        until("limits loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((CheckBox) shown.findViewById(R.id.mCbMonday)).isChecked();
+            }
+        });
+        assertEquals("7", text(limit, R.id.mEtDay));
+        assertEquals("09:30", text(limit, R.id.mTvStartTimeOne));
+        assertEquals("17:45", text(limit, R.id.mTvEndTimeOne));
+        assertTrue(((CheckBox) limit.findViewById(R.id.mCbFriday)).isChecked());
+        assertFalse(((CheckBox) limit.findViewById(R.id.mCbTuesday)).isChecked());
+        assertEquals(R.mipmap.repeat_sel, shadowOf(((ImageView) limit.findViewById(R.id.mIvTimeOne)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The limit screen's checks, in the order save applies them. */
+    @Test
+    public void limitChecks() throws Exception {
+        Activity more = MoreJobsTest.more("One gang switch");
+        sharedWith("13911110006");
+        Activity limit = limits(more, "13911110006");
+        click(limit, R.id.mBtSave);
+        toast(R.string.input_day_number);
+        type(limit, R.id.mEtDay, "61");
+        click(limit, R.id.mCbSunday);
+        click(limit, R.id.mBtSave);
+        toast(R.string.setting_time_please);
+        click(limit, R.id.mIvTimeOne);
+        click(limit, R.id.mBtSave);
+        toast(R.string.share_day_limit_tip);
+        click(limit, R.id.mCbSunday);
+        click(limit, R.id.mBtSave);
+        toast(R.string.setting_time_please);
+        click(limit, R.id.mCbSunday);
+        type(limit, R.id.mEtDay, "60");
+        pick(limit, R.id.mTvStartTimeOne, 18, 0);
+        click(limit, R.id.mBtSave);
+        toast(R.string.time_range_error);
+        assertFalse(limit.isFinishing());
+    }
+
+    /** Sharing with a phone that has no account is refused; a member outside the allowed days may not work the switch. */
+    @Test
+    public void refusedOperations() throws Exception {
+        Activity more = MoreJobsTest.more("One gang switch");
+        Activity share = shareScreen(more);
+        click(share, R.id.mTvAddMember);
+        Activity member = next(share);
+        type(member, R.id.mEtPhone, "13911119999");
+        click(member, R.id.mBtShare);
+        toast("no user with this phone");
+        assertFalse(member.isFinishing());
+
+        sharedWith("13911110007");
+        String id = null;
+        JsonObject list = cloud("device/get_device_user_list", "uid", BaseActivity.userInformation.getUserUid(),
+                "token", BaseActivity.userInformation.getUserToken(), "device_id", App.getInstance().getCurrentDevice().getDevice_id());
+        for (JsonElement e : list.getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("username").getAsString().equals("13911110007")) {
+                id = e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        String tomorrow = String.valueOf(LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7);
+        cloud("zhilide/device/set_device_time", "uid", BaseActivity.userInformation.getUserUid(), "token", BaseActivity.userInformation.getUserToken(),
+                "id", id, "days", tomorrow, "start_time_one", "0000", "end_time_one", "2359", "state", "1");
+
+        newProcess();
+        MoreJobsTest.home(login("13911110007", "654321"), "One gang switch");
+        toast(R.string.no_permission_operate);
+    }
+}
