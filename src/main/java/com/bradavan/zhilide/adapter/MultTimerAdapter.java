@@ -166,7 +166,8 @@ public class MultTimerAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            String imei = App.getInstance().getCurrentDevice().getMac();
+            // The demo (experience) list may run with no current device: the default names show.
+            String imei = App.getInstance().getCurrentDevice() == null ? null : App.getInstance().getCurrentDevice().getMac();
             if (switchIndex == 1) {
                 mTvSwitchName.setText(deviceInformation.getSwitchOneName(imei, context));
             } else {
