@@ -397,10 +397,8 @@ final class Cloud {
             }
             Wire.Msg m = new Wire.Msg(mac, Integer.parseInt(p.get("message_type"), 16), Wire.hex(text(p.get("data"))));
             try {
-                // QoS 0, not waited for: the wait needs the client's callback thread, which record() may hold waiting for this lock
-                MqttMessage down = new MqttMessage(Wire.frame(2, 102, 2, Wire.message(0, mac, m.type, m.body)));
-                down.setQos(0);
-                mqtt.getTopic("dtcloud/" + mac + "/down").publish(down);
+                // QoS 0: a QoS 1 publish would wait here, under the lock, for the broker's answer
+                mqtt.publish("dtcloud/" + mac + "/down", Wire.frame(2, 102, 2, Wire.message(0, mac, m.type, m.body)), 0, false);
             } catch (MqttException e) {
                 return reply(400018, "device not reached");
             }
