@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The table of device states. A device is near-online while it was heard on the LAN, with its ip,
  * in the last 15 s (three scan periods); it is online when near-online, heard at all in that time,
- * or connected to the cloud (MQTT traffic, or K-data k5 "1" until a k5 "0").
+ * or connected to the cloud (MQTT traffic, or K-data k5 "1" until a k5 "0", which also ends the time
+ * that its cloud traffic counts).
  */
 public class DeviceEventDispatcher {
     static final long SEEN_MS = 15000;
@@ -83,6 +84,9 @@ public class DeviceEventDispatcher {
         Entry e = entry(data.getMac());
         synchronized (e) {
             e.cloudOnline = online.equals("1");
+            if (!e.cloudOnline) {
+                e.seen = e.lanSeen; // gone from the cloud: earlier cloud traffic no longer counts
+            }
         }
     }
 
