@@ -6,13 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import com.bradavan.dtcloud.DeviceManager;
+import com.bradavan.dtcloud.push.DTIDeviceMessageCallback;
+import com.bradavan.dtcloud.push.DTIOperateCallback;
+import com.bradavan.dtcloud.push.DTService;
+import com.bradavan.dtcloud.push.MqttManager;
+import com.bradavan.dtcloud.result.UserDevicesResult;
+import com.bradavan.lib.application.App;
 import com.bradavan.lib.base.BaseActivity;
+import com.bradavan.lib.tools.Tools;
+import com.bradavan.lib.tools.UserInformation;
 import com.bradavan.zhilide.activity.LoginActivity;
+import com.bradavan.zhilide.utils.DeviceManagerUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +55,16 @@ import standin.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Jobs {
+    /** The push services that logins of this test started, run as Android runs them. */
+    private static final List<ServiceController<DTService>> services = new CopyOnWriteArrayList<>();
+    /** Every device message the SDK hands the app in this test, as "mac code hex" (hex in lower case). */
+    public static final List<String> heard = new CopyOnWriteArrayList<>();
+    private static final DTIDeviceMessageCallback recorder = new DTIDeviceMessageCallback() {
+        @Override
+        public void onMessageReceive(String mac, String code, byte[] body) {
+            heard.add(mac + " " + code + " " + Tools.bytesToHexString(body).toLowerCase());
+        }
+    };
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -42,10 +76,28 @@ public abstract class Jobs {
         StandIns.stop();
     }
 
-    /** Each test is a new process: the user information is read anew from its Application. */
+    /**
+     * Each test is a new process: the user information is read anew from its Application (DeviceManagerUtils
+     * keeps the one made when it was loaded), and the device messages are recorded from its start.
+     */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
         BaseActivity.userInformation = null;
+        Field user = DeviceManagerUtils.class.getDeclaredField("userInformation");
+        user.setAccessible(true);
+        user.set(null, new UserInformation(RuntimeEnvironment.getApplication()));
+        heard.clear();
+        DeviceManager.registerDeviceMessageCallback(recorder);
+    }
+
+    /** The process ends: its push services stop (and with them MQTT). */
+    @After
+    public void endProcess() {
+        DeviceManager.unregisterDeviceMessageCallback(recorder);
+        for (ServiceController<DTService> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** Lets the main looper run (clock included) until the condition holds, for up to 15 s. */
@@ -96,6 +148,10 @@ public abstract class Jobs {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     public static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -119,13 +175,102 @@ public abstract class Jobs {
                 new Intent().putExtra("country_name", name).putExtra("country_number", number));
     }
 
-    /** Logs in through LoginActivity (country China) and returns the MainActivity that it opens. */
+    /**
+     * Logs in through LoginActivity (country China) and returns the MainActivity that it opens, once the push
+     * service that the login started (Robolectric only records it) runs as Android would and MQTT is connected.
+     */
     public static Activity login(String phone, String password) throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
         pickCountry(login, "China", "+86");
         type(login, R.id.mEtPhone, phone);
         type(login, R.id.mEtPassword, password);
         click(login, R.id.mBtLogin);
-        return next(login);
+        Activity main = next(login);
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            services.add(Robolectric.buildService(DTService.class, service).create().startCommand(0, 1));
+        }
+        until("MQTT connected", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return services.isEmpty() || MqttManager.getInstance().isConnected();
+            }
+        });
+        return main;
+    }
+
+    /** Logs in the seeded account and makes its device with this mac current as DeviceFragment does, once online. */
+    public static void setCurrentDevice(final String mac) throws Exception {
+        login(StandIns.ACCOUNT, StandIns.PASSWORD);
+        final UserDevicesResult.DataBean[] found = new UserDevicesResult.DataBean[1];
+        DeviceManager.getBindDevices(new DTIOperateCallback<UserDevicesResult>() {
+            @Override
+            public void onSuccess(UserDevicesResult result, int code) {
+                for (UserDevicesResult.DataBean d : result.getData()) {
+                    if (d.getMac().equals(mac)) {
+                        found[0] = d;
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(Object error, int code, String msg) {
+            }
+        });
+        until("device " + mac + " listed and online", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found[0] != null && DeviceManager.getDevicesState(mac).isOnline();
+            }
+        });
+        App.getInstance().setCurrentDevice(found[0]);
+    }
+
+    /** Waits for the device to report "code[ hex]" to the app. */
+    public static void hears(final String mac, final String reply) throws Exception {
+        try {
+            until(reply + " from " + mac, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (String h : heard) {
+                        if (h.toLowerCase().startsWith((mac + " " + reply).toLowerCase())) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " seen " + heard);
+        }
+    }
+
+    /** What another phone asks the stand-in cloud (a form POST). */
+    public static JsonObject cloud(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/index.php/" + path).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The account's name as the app sends it to the cloud. */
+    public static String encode(String account) {
+        return Base64.getEncoder().encodeToString(account.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Logs in through the cloud as another phone would; returns the session {uid, token}. */
+    public static JsonObject cloudLogin(String phone, String password) throws Exception {
+        return cloud("new/user/login", "username", encode(phone), "password", password).getAsJsonObject("data");
+    }
+
+    /** A second account, registered through the cloud as its own phone would; returns its session {uid, token}. */
+    public static JsonObject registerAccount(String phone, String password) throws Exception {
+        return cloud("new/user/register", "username", encode(phone), "password", password).getAsJsonObject("data");
     }
 }

@@ -16,13 +16,11 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
-import com.bradavan.dtcloud.push.MqttManager;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
 import cn.bingoogolapple.qrcode.zxing.MyZXingView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,14 +33,9 @@ import standin.StandIns;
 /** J14 add a switch by QR code, J15 by IMEI, J16 the pairing instructions, J17 a Wi-Fi device on the network. */
 public class AddDeviceJobsTest extends Jobs {
 
-    @After
-    public void stopService() {
-        MqttManager.getInstance().disconnect();
-    }
-
     @Test
     public void qrCodeAddsOneGangSwitch() throws Exception {
-        Activity main = DeviceListJobsTest.open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         click(main, R.id.mTvAddDevice);
         Activity select = next(main);
         click(select, R.id.mRlOneLu);
@@ -59,7 +52,7 @@ public class AddDeviceJobsTest extends Jobs {
 
     @Test
     public void imeiAddsTwoGangSwitch() throws Exception {
-        Activity main = DeviceListJobsTest.open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         click(main, R.id.mBtAddDevice);
         Activity select = next(main);
         click(select, R.id.mRlTwoLu);
@@ -78,8 +71,8 @@ public class AddDeviceJobsTest extends Jobs {
     @Test
     public void imeiChecksAndBindRefusals() throws Exception {
         String phone = "13922223333";
-        DeviceListJobsTest.cloud("new/user/register", "username", DeviceListJobsTest.encode(phone), "password", "secret2");
-        DeviceListJobsTest.open(phone, "secret2");
+        registerAccount(phone, "secret2");
+        login(phone, "secret2");
         Bundle extras = new Bundle();
         extras.putInt("device_type", 2495);
         Activity imei = start(AddDeviceInputImeiActivity.class, extras);
@@ -133,7 +126,7 @@ public class AddDeviceJobsTest extends Jobs {
     /** A lamp in AP mode joins the Wi-Fi, is bound, and shows in the list. */
     @Test
     public void lampProvisionedAndBound() throws Exception {
-        Activity main = DeviceListJobsTest.open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         wifi("HomeNet", 0x0100007f);
         Activity tip = start(AddDeviceLightTipActivity.class, null);
         click(tip, R.id.mCbShan);
@@ -153,7 +146,7 @@ public class AddDeviceJobsTest extends Jobs {
     /** No device answers on the gateway: after 50 s the failure screen, and from it AddDeviceActivity again. */
     @Test
     public void provisioningTimesOut() throws Exception {
-        DeviceListJobsTest.open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        login(StandIns.ACCOUNT, StandIns.PASSWORD);
         wifi("OtherNet", 0x0900007f);
         Bundle extras = new Bundle();
         extras.putInt("device_type", 7);

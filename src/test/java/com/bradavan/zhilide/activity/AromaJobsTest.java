@@ -54,12 +54,12 @@ public class AromaJobsTest extends OtherWifiJobs {
         mode(x, R.id.mTvLowMode, R.mipmap.perfume_low_sel);
         View picker = x.findViewById(R.id.mColorPicker);
         touch(picker, 1, picker.getHeight() / 2f);
-        reply(DIFFUSER + " 1806 00ffff01");
+        hears(DIFFUSER, "1806 00ffff01");
         preview(x, 0xFF00FFFF);
-        received.clear();
+        heard.clear();
         touch(picker, picker.getWidth() / 2f, picker.getHeight() / 2f);
-        reply(DIFFUSER + " 1806 00ffff00");
-        reply(DIFFUSER + " 1802");
+        hears(DIFFUSER, "1806 00ffff00");
+        hears(DIFFUSER, "1802");
         preview(x, x.getResources().getColor(R.color.xiangxun_close));
     }
 
@@ -82,11 +82,11 @@ public class AromaJobsTest extends OtherWifiJobs {
             power(x, true);
             click(x, R.id.mTvCountdown);
             ShadowDialog.getLatestDialog().findViewById(R.id.mCbOne).performClick();
-            reply(DIFFUSER + " 2000");
+            hears(DIFFUSER, "2000");
             background(x, R.id.mIvSwitch, R.mipmap.switch_off_x);
-            received.clear();
+            heard.clear();
             start(XiangxunActivity.class, null);
-            reply(DIFFUSER + " 1802 00");
+            hears(DIFFUSER, "1802 00");
         } finally {
             System.clearProperty("standin.hour");
         }
@@ -99,7 +99,7 @@ public class AromaJobsTest extends OtherWifiJobs {
         Activity list = next(x);
         click(list, R.id.mTvRight);
         Activity set = next(list);
-        reply(DIFFUSER + " 1804");
+        hears(DIFFUSER, "1804");
         ((WheelPicker) set.findViewById(R.id.mWpHour)).setSelectedItemPosition(7);
         ((WheelPicker) set.findViewById(R.id.mWpMinute)).setSelectedItemPosition(45);
         click(set, R.id.mTvOff);
@@ -142,38 +142,38 @@ public class AromaJobsTest extends OtherWifiJobs {
         click(x, R.id.mTvHighMode);
         click(x, R.id.mTvCountdown);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        received.clear();
+        heard.clear();
         power(x, true);
-        reply(DIFFUSER + " 1802 01");
+        hears(DIFFUSER, "1802 01");
         assertTrue(top(x, R.id.mTvLowMode, R.mipmap.perfume_low_sel));
 
         SendMessage.sendData(BREAD, "1007", "02");
-        reply(BREAD + " 1807 02");
+        hears(BREAD, "1807 02");
         assertFalse(top(x, R.id.mTvSleep, R.mipmap.perfume_sleep_sel));
 
         for (int id = 0; id < 10; id++) {
             SendMessage.sendData("1003", String.format("0100080%d%02x01", id, id));
-            reply(DIFFUSER + " 1803 0100080" + id);
+            hears(DIFFUSER, "1803 0100080" + id);
         }
         Activity set = start(SetTimeXiangxunActivity.class, null);
-        reply(DIFFUSER + " 1804 0a");
+        hears(DIFFUSER, "1804 0a");
         click(set, R.id.mTvRight);
         toast(R.string.has_add_ten);
         for (int id = 0; id < 10; id++) {
             SendMessage.sendData("1005", "0" + id);
-            reply(DIFFUSER + " 1805 0" + id);
+            hears(DIFFUSER, "1805 0" + id);
         }
     }
 
     /** Logs in, makes the seeded diffuser the current device and opens its screen by intent. */
     private static XiangxunActivity open() throws Exception {
-        use(DIFFUSER);
+        setCurrentDevice(DIFFUSER);
         return start(XiangxunActivity.class, null);
     }
 
     /** Once the screen shows the device's state, switches the diffuser on or off there if it isn't. */
     private void power(XiangxunActivity x, boolean on) throws Exception {
-        reply(DIFFUSER + " 1802");
+        hears(DIFFUSER, "1802");
         int icon = on ? R.mipmap.switch_on_x : R.mipmap.switch_off_x;
         if (!from(x.findViewById(R.id.mIvSwitch).getBackground(), icon)) {
             click(x, R.id.mIvSwitch);

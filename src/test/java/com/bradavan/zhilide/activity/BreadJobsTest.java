@@ -30,8 +30,8 @@ public class BreadJobsTest extends OtherWifiJobs {
         work(b, R.id.mRlStop, "停止");
         work(b, R.id.mRlWork, "工作中");
         item(b, R.id.mTvBread, 4);
-        reply(BREAD + " 1807 05");
-        received.clear();
+        hears(BREAD, "1807 05");
+        heard.clear();
         BreadActivity again = open();
         status(again, "工作中");
         assertEquals("暂停", text(again, R.id.mTvWork));
@@ -53,7 +53,7 @@ public class BreadJobsTest extends OtherWifiJobs {
     public void programmeChosenIsHighlighted() throws Exception {
         BreadActivity b = open();
         item(b, R.id.mTvFunction, 1);
-        reply(BREAD + " 1807 0c");
+        hears(BREAD, "1807 0c");
         highlighted(b, 1);
     }
 
@@ -67,8 +67,8 @@ public class BreadJobsTest extends OtherWifiJobs {
         click(firing, R.id.mTvSave);
         assertTrue(firing.isFinishing());
         shadowOf(b).receiveResult(firing.getIntent(), shadowOf(firing).getResultCode(), shadowOf(firing).getResultIntent());
-        reply(BREAD + " 180b 02");
-        reply(BREAD + " 180c 01");
+        hears(BREAD, "180b 02");
+        hears(BREAD, "180c 01");
         item(b, R.id.mTvBread, 0);
         Activity shown = next(b);
         assertTrue(checked(shown, R.id.mRgWeight3) && checked(shown, R.id.mRbColor2));
@@ -82,7 +82,7 @@ public class BreadJobsTest extends OtherWifiJobs {
         click(cake, R.id.mRbColor3);
         click(cake, R.id.mTvSave);
         assertTrue(cake.isFinishing());
-        reply(BREAD + " 180c 02");
+        hears(BREAD, "180c 02");
         item(b, R.id.mTvBread, 0);
         assertTrue(checked(next(b), R.id.mRbColor3));
     }
@@ -95,8 +95,8 @@ public class BreadJobsTest extends OtherWifiJobs {
         ((SeekBar) milk.findViewById(R.id.mSbTime)).setProgress(7);
         click(milk, R.id.mTvSave);
         assertTrue(milk.isFinishing());
-        reply(BREAD + " 180e 0c00");
-        reply(BREAD + " 1807 0f");
+        hears(BREAD, "180e 0c00");
+        hears(BREAD, "1807 0f");
     }
 
     @Test
@@ -108,8 +108,8 @@ public class BreadJobsTest extends OtherWifiJobs {
         click(bake, R.id.mRbColor2);
         click(bake, R.id.mTvSave);
         assertTrue(bake.isFinishing());
-        reply(BREAD + " 180e 002d");
-        reply(BREAD + " 180c 01");
+        hears(BREAD, "180e 002d");
+        hears(BREAD, "180c 01");
     }
 
     @Test
@@ -117,14 +117,14 @@ public class BreadJobsTest extends OtherWifiJobs {
         BreadActivity b = open();
         item(b, R.id.mTvFunction, 3);
         Activity self = next(b);
-        reply(BREAD + " 1807 11");
+        hears(BREAD, "1807 11");
         highlighted(b, 3);
         ((SeekBar) self.findViewById(R.id.mSbTime)).setProgress(20);
         assertEquals("30", text(self, R.id.mTvTime));
         click(self, R.id.mRbColor3);
         click(self, R.id.mTvSave);
-        reply(BREAD + " 180e 001e");
-        reply(BREAD + " 180c 02");
+        hears(BREAD, "180e 001e");
+        hears(BREAD, "180c 02");
     }
 
     @Test
@@ -136,7 +136,7 @@ public class BreadJobsTest extends OtherWifiJobs {
         Activity list = next(more);
         click(list, R.id.mTvRight);
         Activity set = next(list);
-        reply(BREAD + " 1804");
+        hears(BREAD, "1804");
         ((WheelPicker) set.findViewById(R.id.mWpHour)).setSelectedItemPosition(21);
         ((WheelPicker) set.findViewById(R.id.mWpMinute)).setSelectedItemPosition(5);
         click(set, R.id.mRgStop);
@@ -182,34 +182,34 @@ public class BreadJobsTest extends OtherWifiJobs {
         work(b, R.id.mRlStop, "停止");
         SendMessage.sendData(DIFFUSER, "1001", "01");
         SendMessage.sendData(DIFFUSER, "1002", "00");
-        reply(DIFFUSER + " 1802 01");
+        hears(DIFFUSER, "1802 01");
         status(b, "停止");
 
         for (int id = 0; id < 10; id++) {
             SendMessage.sendData("1003", String.format("0100080%d%02x01", id, id));
-            reply(BREAD + " 1803 0100080" + id);
+            hears(BREAD, "1803 0100080" + id);
         }
         Activity set = start(SetTimeBreadActivity.class, null);
-        reply(BREAD + " 1804 0a");
+        hears(BREAD, "1804 0a");
         click(set, R.id.mTvSave);
         toast(R.string.has_add_ten);
         for (int id = 0; id < 10; id++) {
             SendMessage.sendData("1005", "0" + id);
-            reply(BREAD + " 1805 0" + id);
+            hears(BREAD, "1805 0" + id);
         }
     }
 
     /** Logs in, makes the seeded bread maker the current device and opens its screen by intent, with its state. */
     private BreadActivity open() throws Exception {
-        use(BREAD);
+        setCurrentDevice(BREAD);
         BreadActivity b = start(BreadActivity.class, null);
-        reply(BREAD + " 1802");
+        hears(BREAD, "1802");
         return b;
     }
 
     private void work(BreadActivity b, int button, String status) throws Exception {
         click(b, button);
-        reply(BREAD + " 180a");
+        hears(BREAD, "180a");
         status(b, status);
     }
 

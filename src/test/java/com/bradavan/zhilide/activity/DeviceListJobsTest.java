@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,34 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.bradavan.dtcloud.push.DTService;
-import com.bradavan.dtcloud.push.MqttManager;
-import com.bradavan.lib.tools.UserInformation;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
-import com.bradavan.zhilide.utils.DeviceManagerUtils;
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
@@ -50,23 +32,9 @@ import standin.StandIns;
 /** J10 see my devices, J11 open one, J12 delete, J13 rename, J27 its time zone. */
 public class DeviceListJobsTest extends Jobs {
 
-    /** A new process: DeviceManagerUtils reads the user from the new Application too. */
-    @Before
-    public void newUtils() throws Exception {
-        Field user = DeviceManagerUtils.class.getDeclaredField("userInformation");
-        user.setAccessible(true);
-        user.set(null, new UserInformation(RuntimeEnvironment.getApplication()));
-    }
-
-    /** The process ends: its MQTT service stops. */
-    @After
-    public void stopService() {
-        MqttManager.getInstance().disconnect();
-    }
-
     @Test
     public void listShowsDevicesWithKindAndOnlineState() throws Exception {
-        final Activity main = open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        final Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         View two = row(main, "Two gang switch", string(R.string.online));
         assertEquals("6", text(main, R.id.mTvDeviceNum));
         assertEquals(R.mipmap.ic_switch_2, icon(two));
@@ -83,8 +51,8 @@ public class DeviceListJobsTest extends Jobs {
     @Test
     public void sharedDeviceShowsAfterPullAndOpens() throws Exception {
         String phone = "13911112222";
-        cloud("new/user/register", "username", encode(phone), "password", "secret1");
-        Activity main = open(phone, "secret1");
+        registerAccount(phone, "secret1");
+        Activity main = login(phone, "secret1");
         until("the empty list", visible(main, R.id.mRlNoDevice));
         assertEquals("0", text(main, R.id.mTvDeviceNum));
         share("860000000000002", phone, "3");
@@ -96,7 +64,7 @@ public class DeviceListJobsTest extends Jobs {
 
     @Test
     public void tapOpensTheOneGangScreen() throws Exception {
-        Activity main = open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         tapWhenOnline(main, "One gang switch");
         assertTrue(next(main) instanceof DeviceOneHomeActivity);
     }
@@ -105,17 +73,17 @@ public class DeviceListJobsTest extends Jobs {
     @Test
     public void expiredShareAndOfflineDeviceRefused() throws Exception {
         String phone = "13911113333";
-        cloud("new/user/register", "username", encode(phone), "password", "secret1");
+        registerAccount(phone, "secret1");
         share("860000000000001", phone, "1");
         StandIns.expire("860000000000001", phone);
-        Activity main = open(phone, "secret1");
+        Activity main = login(phone, "secret1");
         tapWhenOnline(main, "One gang switch");
         toast(R.string.device_has_expire);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         StandIns.online("860000000000002", false);
         try {
-            main = open(StandIns.ACCOUNT, StandIns.PASSWORD);
+            main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
             row(main, "Two gang switch", string(R.string.offline)).findViewById(R.id.mRlDeviceItme).performClick();
             toast(R.string.device_offline);
             assertNull(shadowOf(main).getNextStartedActivity());
@@ -127,11 +95,10 @@ public class DeviceListJobsTest extends Jobs {
     @Test
     public void deleteUnbindsAndEmptiesTheList() throws Exception {
         String phone = "13911114444";
-        cloud("new/user/register", "username", encode(phone), "password", "secret1");
-        Map<?, ?> session = session(phone, "secret1");
-        cloud("device/apply_bind", "uid", uid(session), "token", token(session), "mac", "860000000000003", "type", "2495",
-                "name", "Garage");
-        Activity main = open(phone, "secret1");
+        JsonObject session = registerAccount(phone, "secret1");
+        cloud("device/apply_bind", "uid", session.get("uid").getAsString(), "token", session.get("token").getAsString(),
+                "mac", "860000000000003", "type", "2495", "name", "Garage");
+        Activity main = login(phone, "secret1");
         row(main, "Garage").findViewById(R.id.mTvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvConfirm).performClick();
         until("the empty list", visible(main, R.id.mRlNoDevice));
@@ -142,7 +109,7 @@ public class DeviceListJobsTest extends Jobs {
 
     @Test
     public void renameShowsTheNewName() throws Exception {
-        final Activity main = open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        final Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         row(main, "Aroma diffuser").findViewById(R.id.mTvRename).performClick();
         Activity rename = next(main);
         assertEquals("Aroma diffuser", text(rename, R.id.mEtDeviceName));
@@ -157,7 +124,7 @@ public class DeviceListJobsTest extends Jobs {
     /** Empty, longer than 20 (a Chinese character counts 2) and emoji names are refused before the cloud. */
     @Test
     public void renameChecks() throws Exception {
-        open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        login(StandIns.ACCOUNT, StandIns.PASSWORD);
         Bundle extras = new Bundle();
         extras.putString("device_name", "Lamp");
         extras.putString("data_id", "0");
@@ -174,7 +141,7 @@ public class DeviceListJobsTest extends Jobs {
 
     @Test
     public void timezoneSentToTheDevice() throws Exception {
-        Activity main = open(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         tapWhenOnline(main, "One gang switch");
         Activity home = next(main);
         click(home, R.id.mTvRight);
@@ -189,16 +156,6 @@ public class DeviceListJobsTest extends Jobs {
     }
 
     // ---- helpers
-
-    /** Logs in; Android then runs the service that the app started (Robolectric only records it). */
-    static Activity open(String phone, String password) throws Exception {
-        Activity main = login(phone, password);
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(DTService.class, i).create().startCommand(0, 1);
-        }
-        return main;
-    }
 
     static View row(Activity main, String name) throws Exception {
         return row(main, name, null);
@@ -229,12 +186,8 @@ public class DeviceListJobsTest extends Jobs {
         return found[0];
     }
 
-    private static void tapWhenOnline(Activity main, String name) throws Exception {
+    static void tapWhenOnline(Activity main, String name) throws Exception {
         row(main, name, string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int icon(View row) {
@@ -289,44 +242,16 @@ public class DeviceListJobsTest extends Jobs {
 
     /** The seeded account shares its device (by mac) with phone, for days. */
     private static void share(String mac, String phone, String days) throws Exception {
-        Map<?, ?> s = session(StandIns.ACCOUNT, StandIns.PASSWORD);
+        JsonObject s = cloudLogin(StandIns.ACCOUNT, StandIns.PASSWORD);
+        String uid = s.get("uid").getAsString();
+        String token = s.get("token").getAsString();
         String id = null;
-        for (Object o : (List<?>) cloud("device/get_user_device_list", "uid", uid(s), "token", token(s)).get("data")) {
-            if (mac.equals(((Map<?, ?>) o).get("mac"))) {
-                id = (String) ((Map<?, ?>) o).get("id");
+        for (JsonElement d : cloud("device/get_user_device_list", "uid", uid, "token", token).getAsJsonArray("data")) {
+            if (mac.equals(d.getAsJsonObject().get("mac").getAsString())) {
+                id = d.getAsJsonObject().get("id").getAsString();
             }
         }
-        assertEquals(0.0, cloud("zhilide/device/share", "uid", uid(s), "token", token(s), "id", id, "mobile", phone, "days", days)
-                .get("errcode"));
-    }
-
-    private static Map<?, ?> session(String phone, String password) throws Exception {
-        return (Map<?, ?>) cloud("new/user/login", "username", encode(phone), "password", password).get("data");
-    }
-
-    private static String uid(Map<?, ?> session) {
-        return (String) session.get("uid");
-    }
-
-    private static String token(Map<?, ?> session) {
-        return (String) session.get("token");
-    }
-
-    static String encode(String account) {
-        return Base64.getEncoder().encodeToString(account.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** What another phone asks the cloud (a form POST), as a map. */
-    static Map<?, ?> cloud(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/index.php/" + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
+        assertEquals(0, cloud("zhilide/device/share", "uid", uid, "token", token, "id", id, "mobile", phone, "days", days)
+                .get("errcode").getAsInt());
     }
 }

@@ -1,8 +1,6 @@
 package com.bradavan.zhilide.activity;
 
 import static com.bradavan.zhilide.activity.LampJobsTest.LAMP;
-import static com.bradavan.zhilide.activity.LampJobsTest.heard;
-import static com.bradavan.zhilide.activity.LampJobsTest.hears;
 import static com.bradavan.zhilide.activity.LampJobsTest.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,14 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
-import com.bradavan.dtcloud.DeviceManager;
-import com.bradavan.dtcloud.push.MqttManager;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 import com.bradavan.zhilide.utils.SendMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,21 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The lamp's rules: what an off lamp refuses, the scene name checks, replies of other devices. */
 public class LampChecksTest extends Jobs {
 
-    @Before
-    public void listen() {
-        heard.clear();
-        DeviceManager.registerDeviceMessageCallback(LampJobsTest.ear);
-    }
-
-    @After
-    public void stopListening() {
-        DeviceManager.unregisterDeviceMessageCallback(LampJobsTest.ear);
-        MqttManager.getInstance().disconnect();
-    }
-
     /** The lamp's home screen with the lamp off (as the stand-in starts). */
     private static DeviceLightHomeActivity lampOff() throws Exception {
-        LampJobsTest.current(LAMP);
+        setCurrentDevice(LAMP);
         DeviceLightHomeActivity a = start(DeviceLightHomeActivity.class, null);
         hears(LAMP, "1802 00");
         return a;
@@ -65,7 +47,7 @@ public class LampChecksTest extends Jobs {
 
     @Test
     public void sceneNameIsNeededAndAtMostTenCharacters() throws Exception {
-        LampJobsTest.current(LAMP);
+        setCurrentDevice(LAMP);
         Activity scenes = start(SceneActivity.class, null);
         click(scenes, R.id.mTvAddSence);
         Activity add = next(scenes);

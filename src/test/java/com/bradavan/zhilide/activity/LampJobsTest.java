@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,99 +20,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.aigestudio.wheelpicker.WheelPicker;
 
 import com.bradavan.dtcloud.DeviceManager;
-import com.bradavan.dtcloud.result.UserDevicesResult;
-import com.bradavan.dtcloud.push.DTIDeviceMessageCallback;
-import com.bradavan.dtcloud.push.DTIOperateCallback;
-import com.bradavan.dtcloud.push.DTService;
-import com.bradavan.dtcloud.push.MqttManager;
-import com.bradavan.lib.application.App;
-import com.bradavan.lib.tools.Tools;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import standin.StandIns;
 
 /** Jobs 31-39: the RGB lamp 0a0000000001, its screens started as the issue says (by intent, current device set). */
 public class LampJobsTest extends Jobs {
     static final String LAMP = "0a0000000001";
-    /** every device message the SDK hands the app, as "mac code body" */
-    static final List<String> heard = new CopyOnWriteArrayList<>();
-    static final DTIDeviceMessageCallback ear = new DTIDeviceMessageCallback() {
-        @Override
-        public void onMessageReceive(String mac, String type, byte[] body) {
-            heard.add(mac + " " + type + " " + Tools.bytesToHexString(body));
-        }
-    };
-
-    @Before
-    public void listen() {
-        heard.clear();
-        DeviceManager.registerDeviceMessageCallback(ear);
-    }
-
-    /** The process ends: its MQTT service stops. */
-    @After
-    public void stopListening() {
-        DeviceManager.unregisterDeviceMessageCallback(ear);
-        MqttManager.getInstance().disconnect();
-    }
-
-    /** Logs in and makes the seeded device current as DeviceFragment's row tap does, once the SDK has it online. */
-    static void current(final String mac) throws Exception {
-        login(StandIns.ACCOUNT, StandIns.PASSWORD);
-        // the MQTT service that the login started, run as Android would
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DTService.class, service).create().startCommand(0, 1);
-        final List<UserDevicesResult.DataBean> list = new CopyOnWriteArrayList<>();
-        DeviceManager.getBindDevices(new DTIOperateCallback<UserDevicesResult>() {
-            @Override
-            public void onSuccess(UserDevicesResult result, int i) {
-                list.addAll(result.getData());
-            }
-
-            @Override
-            public void onFail(Object o, int i, String s) {
-            }
-        });
-        until("the device list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !list.isEmpty() && MqttManager.getInstance().isConnected()
-                        && DeviceManager.getDevicesState(mac).isOnline();
-            }
-        });
-        for (UserDevicesResult.DataBean d : list) {
-            if (d.getMac().equals(mac)) {
-                App.getInstance().setCurrentDevice(d);
-            }
-        }
-    }
-
-    /** Waits for the device to report "code body..." to the app. */
-    static void hears(final String mac, final String reply) throws Exception {
-        until(reply + " from " + mac, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String h : heard) {
-                    if (h.toUpperCase().startsWith((mac + " " + reply).toUpperCase())) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-    }
 
     static int icon(Activity a, int id) {
         return shadowOf(((TextView) a.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
@@ -121,7 +39,7 @@ public class LampJobsTest extends Jobs {
 
     /** The lamp's home screen, its state read, and the lamp switched on from it. */
     static DeviceLightHomeActivity lampOn() throws Exception {
-        current(LAMP);
+        setCurrentDevice(LAMP);
         final DeviceLightHomeActivity a = start(DeviceLightHomeActivity.class, null);
         until("the lamp's state", new Callable<Boolean>() {
             @Override

@@ -9,26 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bradavan.dtcloud.push.DTService;
-import com.bradavan.dtcloud.push.MqttManager;
-import com.bradavan.lib.tools.UserInformation;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
-import com.bradavan.zhilide.utils.DeviceManagerUtils;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,32 +31,8 @@ import standin.StandIns;
 public class MoreJobsTest extends Jobs {
 
     /** Taps the named device's row in MainActivity's list once it shows online; returns the device screen. */
-    static Activity home(Activity main, final String name) throws Exception {
-        // a new process: DeviceManagerUtils keeps the user information of the Application it first met
-        Field user = DeviceManagerUtils.class.getDeclaredField("userInformation");
-        user.setAccessible(true);
-        user.set(null, new UserInformation(RuntimeEnvironment.getApplication()));
-        // the MQTT service that the login started, run as Android would
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DTService.class, service).create().startCommand(0, 1);
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.mRvDevice);
-        final View[] row = new View[1];
-        until("row " + name + " online, MQTT connected", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.requestLayout();
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    View v = list.getChildAt(i);
-                    if (name.equals(((TextView) v.findViewById(R.id.mTvDeviceName)).getText().toString())
-                            && string(R.string.online).equals(((TextView) v.findViewById(R.id.mTvDeviceStatus)).getText().toString())) {
-                        row[0] = v;
-                    }
-                }
-                // the device states outlive a test (the SDK's singletons): wait for this login's MQTT link too
-                return row[0] != null && MqttManager.getInstance().isConnected();
-            }
-        });
-        row[0].findViewById(R.id.mRlDeviceItme).performClick();
+    static Activity home(Activity main, String name) throws Exception {
+        DeviceListJobsTest.tapWhenOnline(main, name);
         return next(main);
     }
 

@@ -20,15 +20,8 @@ import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -41,29 +34,9 @@ public class ShareJobsTest extends Jobs {
 
     private static final String MAC = "860000000000001";
 
-    /** A form POST to the cloud stand-in, as another phone's app would send it. */
-    private static JsonObject cloud(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/index.php/" + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** A new account (registered as its own app would); returns its session {uid, token}. */
-    private static JsonObject register(String phone) throws Exception {
-        String user = Base64.getEncoder().encodeToString(phone.getBytes(StandardCharsets.UTF_8));
-        return cloud("new/user/register", "username", user, "password", "654321").getAsJsonObject("data");
-    }
-
     /** The admin (logged in through the app, on the one-gang switch) shares it with phone through the cloud. */
     private static void sharedWith(String phone) throws Exception {
-        register(phone);
+        registerAccount(phone, "654321");
         cloud("zhilide/device/share", "uid", BaseActivity.userInformation.getUserUid(), "token", BaseActivity.userInformation.getUserToken(),
                 "id", App.getInstance().getCurrentDevice().getId(), "mobile", phone);
     }
@@ -117,7 +90,7 @@ public class ShareJobsTest extends Jobs {
 
     @Test
     public void shareByPhoneListsTheMember() throws Exception {
-        register("13911110001");
+        registerAccount("13911110001", "654321");
         Activity more = MoreJobsTest.more("One gang switch");
         Activity share = shareScreen(more);
         click(share, R.id.mTvAddMember);
@@ -148,7 +121,7 @@ public class ShareJobsTest extends Jobs {
     @Test
     public void acceptOrRefuseApplications() throws Exception {
         for (String phone : new String[]{"13911110003", "13911110004"}) {
-            JsonObject s = register(phone);
+            JsonObject s = registerAccount(phone, "654321");
             cloud("device/apply_bind", "uid", s.get("uid").getAsString(), "token", s.get("token").getAsString(),
                     "mac", MAC, "type", "2495", "name", "Mine");
         }

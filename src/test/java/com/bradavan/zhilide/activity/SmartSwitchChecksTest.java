@@ -1,7 +1,5 @@
 package com.bradavan.zhilide.activity;
 
-import static com.bradavan.zhilide.activity.LampJobsTest.heard;
-import static com.bradavan.zhilide.activity.LampJobsTest.hears;
 import static com.bradavan.zhilide.activity.LampJobsTest.row;
 import static com.bradavan.zhilide.activity.LampJobsTest.rows;
 import static com.bradavan.zhilide.activity.SmartSwitchJobsTest.SWITCH;
@@ -11,31 +9,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.bradavan.dtcloud.DeviceManager;
-import com.bradavan.dtcloud.push.MqttManager;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 import com.bradavan.zhilide.utils.SendMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The smart switch's rules: twelve timer ids, deleting ids from 10 up, replies of other devices. */
 public class SmartSwitchChecksTest extends Jobs {
-
-    @Before
-    public void listen() {
-        heard.clear();
-        DeviceManager.registerDeviceMessageCallback(LampJobsTest.ear);
-    }
-
-    @After
-    public void stopListening() {
-        DeviceManager.unregisterDeviceMessageCallback(LampJobsTest.ear);
-        MqttManager.getInstance().disconnect();
-    }
 
     @Test
     public void twelveTimersLeaveNoIdAndHighIdsDelete() throws Exception {

@@ -1,7 +1,5 @@
 package com.bradavan.zhilide.activity;
 
-import static com.bradavan.zhilide.activity.LampJobsTest.heard;
-import static com.bradavan.zhilide.activity.LampJobsTest.hears;
 import static com.bradavan.zhilide.activity.LampJobsTest.resume;
 import static com.bradavan.zhilide.activity.LampJobsTest.row;
 import static com.bradavan.zhilide.activity.LampJobsTest.rows;
@@ -15,8 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.bradavan.dtcloud.DeviceManager;
-import com.bradavan.dtcloud.push.MqttManager;
 import com.bradavan.dtcloud.utils.CodecUtils;
 import com.bradavan.lib.rotrofit.RollerSkatesService;
 import com.bradavan.lib.rotrofit.ServiceGenerator;
@@ -27,8 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,21 +33,9 @@ import standin.StandIns;
 public class SmartSwitchJobsTest extends Jobs {
     static final String SWITCH = "0a0000000002";
 
-    @Before
-    public void listen() {
-        heard.clear();
-        DeviceManager.registerDeviceMessageCallback(LampJobsTest.ear);
-    }
-
-    @After
-    public void stopListening() {
-        DeviceManager.unregisterDeviceMessageCallback(LampJobsTest.ear);
-        MqttManager.getInstance().disconnect();
-    }
-
     /** The switch's screen with the state it asks for on resume read, and the switch off. */
     static SwitchActivity home() throws Exception {
-        LampJobsTest.current(SWITCH);
+        setCurrentDevice(SWITCH);
         SwitchActivity a = start(SwitchActivity.class, null);
         hears(SWITCH, "1801");
         if (heard.contains(SWITCH + " 1801 01")) {

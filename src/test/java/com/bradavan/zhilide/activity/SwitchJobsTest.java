@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,31 +17,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradavan.dtcloud.DeviceManager;
-import com.bradavan.dtcloud.push.DTService;
-import com.bradavan.dtcloud.push.MqttManager;
-import com.bradavan.lib.tools.UserInformation;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
-import com.bradavan.zhilide.utils.DeviceManagerUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +41,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void twoGangsShowTheLiveStateOfBoth() throws Exception {
-        Activity main = signIn(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         Activity home = device(main, TWO);
         set(home, 1, false);
         set(home, 2, true);
@@ -74,7 +58,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void twoGangsSwitchEachGang() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
         set(home, 1, true);
         set(home, 2, true);
         tap(home, R.id.mIvChaZuo);
@@ -87,7 +71,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void selfLockModeTogglesAndHolds() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
         save(home, settings(home, R.id.mTvNonLock), "20", "20");
         click(home, R.id.mTvSelfLock);
         assertEquals(R.mipmap.home2_ic_self_lock_sel, top(home, R.id.mTvSelfLock));
@@ -99,7 +83,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void nonLockPulsesTheTappedGang() throws Exception {
-        final Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
+        final Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
         save(home, settings(home, R.id.mTvNonLock), "7", "2");
         assertEquals(R.mipmap.home2_ic_non_lock_sel, top(home, R.id.mTvNonLock));
         tap(home, R.id.mIvChaZuo2);
@@ -114,7 +98,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void interlockTurnsTheOtherGangOff() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
         set(home, 2, true);
         save(home, settings(home, R.id.mTvInterLock), "30", "40");
         assertEquals(R.mipmap.home2_ic_inter_lock_sel, top(home, R.id.mTvInterLock));
@@ -124,7 +108,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void delaySwitchesTheSecondGangLater() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
         set(home, 1, false);
         set(home, 2, false);
         save(home, settings(home, R.id.mTvDelayLock), "20", "20", "1");
@@ -136,14 +120,14 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void renameAGangLabelKeepsIt() throws Exception {
-        Activity main = signIn(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         rename(device(main, TWO), R.id.mTvChaZuo2Name, "Porch light");
         assertEquals("Porch light", text(device(main, TWO), R.id.mTvChaZuo2Name));
     }
 
     @Test
     public void adminOpensTimersAndMore() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), TWO);
         assertEquals(View.VISIBLE, home.findViewById(R.id.mLlBtn).getVisibility());
         click(home, R.id.mTvTiming);
         assertTrue(next(home) instanceof MultTimerListActivity);
@@ -153,7 +137,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void oneGangShowsItsLiveState() throws Exception {
-        Activity main = signIn(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         set(device(main, ONE), 1, true);
         final Activity again = device(main, ONE);
         until("the gang shown on", new Callable<Boolean>() {
@@ -166,7 +150,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void oneGangSwitches() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), ONE);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), ONE);
         set(home, 1, true);
         tap(home, R.id.mIvChaZuo);
         assertEquals(R.mipmap.dev_switch2_off, icon(home, R.id.mIvChaZuo));
@@ -175,7 +159,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void oneGangNonLockPulses() throws Exception {
-        final Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), ONE);
+        final Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), ONE);
         set(home, 1, false);
         save(home, settings(home, R.id.mTvNonLock), "2");
         assertEquals(R.mipmap.home2_ic_non_lock_sel, top(home, R.id.mTvNonLock));
@@ -191,7 +175,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void oneGangSelfLockHolds() throws Exception {
-        Activity home = device(signIn(StandIns.ACCOUNT, StandIns.PASSWORD), ONE);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), ONE);
         save(home, settings(home, R.id.mTvNonLock), "30");
         click(home, R.id.mTvSelfLock);
         assertEquals(R.mipmap.home2_ic_self_lock_sel, top(home, R.id.mTvSelfLock));
@@ -202,7 +186,7 @@ public class SwitchJobsTest extends Jobs {
 
     @Test
     public void oneGangRenameAndTimers() throws Exception {
-        Activity main = signIn(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         rename(device(main, ONE), R.id.mTvChaZuoName, "Kettle");
         Activity home = device(main, ONE);
         assertEquals("Kettle", text(home, R.id.mTvChaZuoName));
@@ -213,7 +197,7 @@ public class SwitchJobsTest extends Jobs {
     /** Empty and out-of-range lock times, all-zero delay and an empty label are refused on the screen. */
     @Test
     public void lockTimesAndLabelsAreChecked() throws Exception {
-        Activity main = signIn(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         Activity home = device(main, TWO);
         refused(home, R.id.mTvNonLock, "请输入开关2时间", "5", "");
         refused(home, R.id.mTvInterLock, "请输入开关1时间", "", "5");
@@ -231,56 +215,28 @@ public class SwitchJobsTest extends Jobs {
     @Test
     public void memberOutsideTheirDaysIsRefused() throws Exception {
         String phone = "13911112222";
-        JsonObject admin = post("new/user/login", "username", encode(StandIns.ACCOUNT), "password", StandIns.PASSWORD).getAsJsonObject("data");
-        post("new/user/register", "username", encode(phone), "password", "654321").getAsJsonObject("data");
+        JsonObject admin = cloudLogin(StandIns.ACCOUNT, StandIns.PASSWORD);
+        registerAccount(phone, "654321");
         String id = null;
         String deviceId = null;
-        for (JsonElement e : post("device/get_user_device_list", session(admin)).getAsJsonArray("data")) {
+        for (JsonElement e : cloud("device/get_user_device_list", session(admin)).getAsJsonArray("data")) {
             if (e.getAsJsonObject().get("mac").getAsString().equals(TWO)) {
                 id = e.getAsJsonObject().get("id").getAsString();
                 deviceId = e.getAsJsonObject().get("device_id").getAsString();
             }
         }
-        post("zhilide/device/share", session(admin, "id", id, "mobile", phone));
-        JsonArray users = post("device/get_device_user_list", session(admin, "device_id", deviceId)).getAsJsonArray("data");
+        cloud("zhilide/device/share", session(admin, "id", id, "mobile", phone));
+        JsonArray users = cloud("device/get_device_user_list", session(admin, "device_id", deviceId)).getAsJsonArray("data");
         String memberId = users.get(users.size() - 1).getAsJsonObject().get("id").getAsString();
         String tomorrow = String.valueOf((LocalDate.now().getDayOfWeek().getValue() + 1) % 7);
-        assertEquals(0, post("zhilide/device/set_device_time", session(admin, "id", memberId, "days", tomorrow, "state", "1"))
+        assertEquals(0, cloud("zhilide/device/set_device_time", session(admin, "id", memberId, "days", tomorrow, "state", "1"))
                 .get("errcode").getAsInt());
 
-        Activity home = device(signIn(phone, "654321"), TWO);
+        Activity home = device(login(phone, "654321"), TWO);
         assertEquals(View.GONE, home.findViewById(R.id.mLlBtn).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.mTvRight).getVisibility());
         click(home, R.id.mIvChaZuo);
         toast(R.string.no_permission_operate);
-    }
-
-    /** A new process also has a new DeviceManagerUtils, holding this process's user information. */
-    @Before
-    public void newUtils() throws Exception {
-        newDeviceManagerUtils();
-    }
-
-    static void newDeviceManagerUtils() throws Exception {
-        Field f = DeviceManagerUtils.class.getDeclaredField("userInformation");
-        f.setAccessible(true);
-        f.set(null, new UserInformation(RuntimeEnvironment.getApplication()));
-    }
-
-    /** The process ends: its MQTT service stops. */
-    @After
-    public void stopService() {
-        MqttManager.getInstance().disconnect();
-    }
-
-    /** Logs in; Android then runs the MQTT service that the app started (Robolectric only records it). */
-    static Activity signIn(String phone, String password) throws Exception {
-        Activity main = login(phone, password);
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(DTService.class, i).create().startCommand(0, 1);
-        }
-        return main;
     }
 
     /** Taps the row of the device in the device list once it is online to this process and returns the screen it opens. */
@@ -298,7 +254,7 @@ public class SwitchJobsTest extends Jobs {
                         }
                     }
                 }
-                return row[0] != null && DeviceManager.getDevicesState(mac).isOnline() && MqttManager.getInstance().isConnected();
+                return row[0] != null && DeviceManager.getDevicesState(mac).isOnline();
             }
         });
         row[0].performClick();
@@ -400,10 +356,6 @@ public class SwitchJobsTest extends Jobs {
         return null;
     }
 
-    private static String encode(String s) {
-        return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
-    }
-
     private static String[] session(JsonObject user, String... more) {
         String[] kv = new String[more.length + 4];
         kv[0] = "uid";
@@ -412,19 +364,5 @@ public class SwitchJobsTest extends Jobs {
         kv[3] = user.get("token").getAsString();
         System.arraycopy(more, 0, kv, 4, more.length);
         return kv;
-    }
-
-    /** A form POST to the stand-in cloud, as the admin's other phone would send it. */
-    private static JsonObject post(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.devicecloud.example/index.php/" + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 }

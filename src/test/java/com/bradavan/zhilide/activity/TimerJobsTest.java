@@ -1,5 +1,6 @@
 package com.bradavan.zhilide.activity;
 
+import static com.bradavan.zhilide.activity.OtherWifiJobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,14 +15,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.bradavan.dtcloud.push.MqttManager;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -33,17 +31,6 @@ import standin.StandIns;
 /** Jobs 15-19: the cloud switches' timers (one gang: 860000000000001, two gangs: 860000000000002) and their checks. A screen tall enough for all rows. */
 @Config(qualifiers = "h900dp")
 public class TimerJobsTest extends Jobs {
-
-    @Before
-    public void newUtils() throws Exception {
-        SwitchJobsTest.newDeviceManagerUtils();
-    }
-
-    /** The process ends: its MQTT service stops. */
-    @After
-    public void stopService() {
-        MqttManager.getInstance().disconnect();
-    }
 
     @Test
     public void twoGangListShowsEachGangsTimers() throws Exception {
@@ -133,7 +120,7 @@ public class TimerJobsTest extends Jobs {
 
     /** Logs in, opens the switch from the device list and its timer list from there. */
     private static Activity timers(String mac) throws Exception {
-        Activity home = SwitchJobsTest.device(SwitchJobsTest.signIn(StandIns.ACCOUNT, StandIns.PASSWORD), mac);
+        Activity home = SwitchJobsTest.device(login(StandIns.ACCOUNT, StandIns.PASSWORD), mac);
         click(home, R.id.mTvTiming);
         final Activity list = next(home);
         until("the device's timer list", new Callable<Boolean>() {
@@ -196,19 +183,5 @@ public class TimerJobsTest extends Jobs {
             }
         }
         return null;
-    }
-
-    private static View row(final Activity list, final String time) throws Exception {
-        until("the timer " + time + " listed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list, time) != null;
-            }
-        });
-        return find(list, time);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
