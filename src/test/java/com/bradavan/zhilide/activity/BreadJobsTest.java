@@ -181,6 +181,7 @@ public class BreadJobsTest extends OtherWifiJobs {
         BreadActivity b = open();
         work(b, R.id.mRlStop, "停止");
         SendMessage.sendData(DIFFUSER, "1001", "01");
+        hears(DIFFUSER, "1801 01");
         SendMessage.sendData(DIFFUSER, "1002", "00");
         hears(DIFFUSER, "1802 01");
         status(b, "停止");
