@@ -84,6 +84,14 @@ public class AppLauncher {
                         return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
                     }
                 });
+                // a few seconds for the devices' states to come in over MQTT and show in the list
+                final long settled = System.currentTimeMillis() + 3000;
+                Jobs.until("the devices' states", new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return System.currentTimeMillis() > settled;
+                    }
+                });
             }
             System.out.println("== " + a.getClass().getSimpleName());
             View root = a.getWindow().getDecorView();
