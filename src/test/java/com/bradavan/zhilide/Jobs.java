@@ -6,16 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bradavan.dtcloud.DeviceManager;
 import com.bradavan.dtcloud.push.DTIDeviceMessageCallback;
-import com.bradavan.dtcloud.push.DTIOperateCallback;
 import com.bradavan.dtcloud.push.DTService;
 import com.bradavan.dtcloud.push.MqttManager;
-import com.bradavan.dtcloud.result.UserDevicesResult;
-import com.bradavan.lib.application.App;
 import com.bradavan.lib.base.BaseActivity;
 import com.bradavan.lib.tools.Tools;
 import com.bradavan.lib.tools.UserInformation;
@@ -199,31 +197,39 @@ public abstract class Jobs {
         return main;
     }
 
-    /** Logs in the seeded account and makes its device with this mac current as DeviceFragment does, once online. */
-    public static void setCurrentDevice(final String mac) throws Exception {
-        login(StandIns.ACCOUNT, StandIns.PASSWORD);
-        final UserDevicesResult.DataBean[] found = new UserDevicesResult.DataBean[1];
-        DeviceManager.getBindDevices(new DTIOperateCallback<UserDevicesResult>() {
-            @Override
-            public void onSuccess(UserDevicesResult result, int code) {
-                for (UserDevicesResult.DataBean d : result.getData()) {
-                    if (d.getMac().equals(mac)) {
-                        found[0] = d;
-                    }
-                }
+    /** Taps the row of the seeded device with this mac in MainActivity's list once it shows online; returns the screen it opens. */
+    public static Activity device(Activity main, String mac) throws Exception {
+        for (String[] d : StandIns.DEVICES) {
+            if (d[0].equals(mac)) {
+                deviceRow(main, d[2], string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
             }
+        }
+        return next(main);
+    }
 
-            @Override
-            public void onFail(Object error, int code, String msg) {
-            }
-        });
-        until("device " + mac + " listed and online", new Callable<Boolean>() {
+    /** Waits for the row of MainActivity's device list with that name (and that status text, unless null). */
+    public static View deviceRow(final Activity main, final String name, final String status) throws Exception {
+        final View[] found = new View[1];
+        final int[] next = {0};
+        until("row " + name + " " + status, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return found[0] != null && DeviceManager.getDevicesState(mac).isOnline();
+                RecyclerView list = (RecyclerView) main.findViewById(R.id.mRvDevice);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View r = list.getChildAt(i);
+                    if (name.equals(text(r, R.id.mTvDeviceName)) && (status == null || status.equals(text(r, R.id.mTvDeviceStatus)))) {
+                        found[0] = r;
+                        return true;
+                    }
+                }
+                // scrolls the list on, one row a turn, as rows below the screen are not laid out
+                if (list.getAdapter().getItemCount() > 0) {
+                    list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+                }
+                return false;
             }
         });
-        App.getInstance().setCurrentDevice(found[0]);
+        return found[0];
     }
 
     /** Waits for the device to report "code[ hex]" to the app. */

@@ -27,8 +27,8 @@ public class SelectDeviceActivity$$ViewBinder<T extends SelectDeviceActivity> im
     target.mTvRight = finder.castView(view, R.id.mTvRight, "field 'mTvRight'");
     view = finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'");
     target.mTvTitle = finder.castView(view, R.id.mTvTitle, "field 'mTvTitle'");
-    // Back and both rows reach onViewClicked through debouncing listeners, which drop clicks until
-    // a posted re-enable has run, so a double tap starts AddDeviceQrCodeActivity once.
+    // Back and every row reach onViewClicked through debouncing listeners, which drop clicks until
+    // a posted re-enable has run, so a double tap starts the next screen once.
     view = finder.findRequiredView(source, R.id.mRlOneLu, "field 'mRlOneLu' and method 'onViewClicked'");
     target.mRlOneLu = finder.castView(view, R.id.mRlOneLu, "field 'mRlOneLu'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,6 +47,51 @@ public class SelectDeviceActivity$$ViewBinder<T extends SelectDeviceActivity> im
         target.onViewClicked(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.mRlLight, "field 'mRlLight' and method 'onViewClicked'");
+    target.mRlLight = finder.castView(view, R.id.mRlLight, "field 'mRlLight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mRlWeight, "field 'mRlWeight' and method 'onViewClicked'");
+    target.mRlWeight = finder.castView(view, R.id.mRlWeight, "field 'mRlWeight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mRlSwitch, "field 'mRlSwitch' and method 'onViewClicked'");
+    target.mRlSwitch = finder.castView(view, R.id.mRlSwitch, "field 'mRlSwitch'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mRlXiangxun, "field 'mRlXiangxun' and method 'onViewClicked'");
+    target.mRlXiangxun = finder.castView(view, R.id.mRlXiangxun, "field 'mRlXiangxun'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mRlBread, "field 'mRlBread' and method 'onViewClicked'");
+    target.mRlBread = finder.castView(view, R.id.mRlBread, "field 'mRlBread'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+          android.view.View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   /**
@@ -58,5 +103,10 @@ public class SelectDeviceActivity$$ViewBinder<T extends SelectDeviceActivity> im
     target.mTvTitle = null;
     target.mRlOneLu = null;
     target.mRlTwoLu = null;
+    target.mRlLight = null;
+    target.mRlWeight = null;
+    target.mRlSwitch = null;
+    target.mRlXiangxun = null;
+    target.mRlBread = null;
   }
 }

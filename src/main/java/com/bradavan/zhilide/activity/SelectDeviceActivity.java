@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradavan.lib.base.BaseActivity;
+import com.bradavan.lib.tools.ScreenSwitch;
 import com.bradavan.zhilide.R;
 
 import org.simple.eventbus.EventBus;
@@ -32,6 +33,16 @@ public class SelectDeviceActivity extends BaseActivity {
     RelativeLayout mRlOneLu;
     @Bind(R.id.mRlTwoLu)
     RelativeLayout mRlTwoLu;
+    @Bind(R.id.mRlLight)
+    RelativeLayout mRlLight;
+    @Bind(R.id.mRlWeight)
+    RelativeLayout mRlWeight;
+    @Bind(R.id.mRlSwitch)
+    RelativeLayout mRlSwitch;
+    @Bind(R.id.mRlXiangxun)
+    RelativeLayout mRlXiangxun;
+    @Bind(R.id.mRlBread)
+    RelativeLayout mRlBread;
 
     @Override
     protected int getLayoutId() {
@@ -57,14 +68,34 @@ public class SelectDeviceActivity extends BaseActivity {
         mTvTitle.setText(R.string.add_device);
     }
 
-    @OnClick({R.id.mTvBack, R.id.mRlOneLu, R.id.mRlTwoLu})
+    @OnClick({R.id.mTvBack, R.id.mRlOneLu, R.id.mRlTwoLu, R.id.mRlLight, R.id.mRlWeight, R.id.mRlSwitch,
+            R.id.mRlXiangxun, R.id.mRlBread})
     public void onViewClicked(View view) {
-        // Back returns before any intent is built. Either row opens AddDeviceQrCodeActivity with
-        // its own device_type under request code 100.
+        // Back returns before any intent is built, and so do the Wi-Fi rows, which open their
+        // pairing tips. Either QR row opens AddDeviceQrCodeActivity with its own device_type under
+        // request code 100.
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.mTvBack:
                 finish();
+                return;
+            case R.id.mRlLight:
+                ScreenSwitch.switchActivity(context, AddDeviceLightTipActivity.class, null);
+                return;
+            case R.id.mRlWeight:
+                ScreenSwitch.switchActivity(context, AddDeviceWeightTipActivity.class, null);
+                return;
+            case R.id.mRlSwitch:
+                bundle.putInt("device_type", 4);
+                ScreenSwitch.switchActivity(context, AddDeviceTipActivity.class, bundle);
+                return;
+            case R.id.mRlXiangxun:
+                bundle.putInt("device_type", 7);
+                ScreenSwitch.switchActivity(context, AddDeviceTipActivity.class, bundle);
+                return;
+            case R.id.mRlBread:
+                bundle.putInt("device_type", 8);
+                ScreenSwitch.switchActivity(context, AddDeviceTipActivity.class, bundle);
                 return;
             case R.id.mRlOneLu:
                 bundle.putInt("device_type", 2495);

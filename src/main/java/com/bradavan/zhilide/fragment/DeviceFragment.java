@@ -43,11 +43,15 @@ import com.bradavan.lib.tools.SpaceItemDecoration;
 import com.bradavan.lib.tools.Tools;
 import com.bradavan.lib.tools.UserInformation;
 import com.bradavan.zhilide.R;
+import com.bradavan.zhilide.activity.BreadActivity;
 import com.bradavan.zhilide.activity.DeviceHomeActivity;
+import com.bradavan.zhilide.activity.DeviceLightHomeActivity;
 import com.bradavan.zhilide.activity.DeviceOneHomeActivity;
 import com.bradavan.zhilide.activity.MainActivity;
 import com.bradavan.zhilide.activity.RenameActivity;
 import com.bradavan.zhilide.activity.SelectDeviceActivity;
+import com.bradavan.zhilide.activity.SwitchActivity;
+import com.bradavan.zhilide.activity.XiangxunActivity;
 import com.bradavan.zhilide.adapter.DeviceAdapter;
 import com.bradavan.zhilide.bean.ChangeNameBean;
 import com.bradavan.zhilide.utils.LogoutApp;
@@ -312,10 +316,18 @@ public class DeviceFragment extends BaseFragment {
                             Log.e(Tag,"mac==="+App.getInstance().getCurrentDevice().getMac());
                             Bundle bundle = new Bundle();
                             bundle.putString("admin_uid",dataInfoBean.getAdmin_uid());
-                            // Type "2745" opens DeviceHomeActivity and every other type opens
-                            // DeviceOneHomeActivity; both receive admin_uid.
+                            // Type "2745" opens DeviceHomeActivity, the Wi-Fi types their own
+                            // screens, and every other type DeviceOneHomeActivity; all receive admin_uid.
                             if (device_list.get(postion).getType().equals("2745")){
                                 ScreenSwitch.switchActivity(context, DeviceHomeActivity.class,bundle);
+                            }else if (device_list.get(postion).getType().equals("2342")){
+                                ScreenSwitch.switchActivity(context, DeviceLightHomeActivity.class,bundle);
+                            }else if (device_list.get(postion).getType().equals("2370")){
+                                ScreenSwitch.switchActivity(context, SwitchActivity.class,bundle);
+                            }else if (device_list.get(postion).getType().equals("2488")){
+                                ScreenSwitch.switchActivity(context, XiangxunActivity.class,bundle);
+                            }else if (device_list.get(postion).getType().equals("2532")){
+                                ScreenSwitch.switchActivity(context, BreadActivity.class,bundle);
                             }else {
                                 ScreenSwitch.switchActivity(context, DeviceOneHomeActivity.class,bundle);
                             }

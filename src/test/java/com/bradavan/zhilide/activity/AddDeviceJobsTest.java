@@ -93,22 +93,27 @@ public class AddDeviceJobsTest extends Jobs {
         }
     }
 
-    /** Each instruction screen leads to its second page and to AddDeviceActivity with its device type. */
+    /** Each Wi-Fi row of the add-device screen leads to its instructions, their second page and AddDeviceActivity with its device type. */
     @Test
     public void pairingInstructions() throws Exception {
+        Activity select = addDevice(login(StandIns.ACCOUNT, StandIns.PASSWORD));
+        int[] rows = {R.id.mRlSwitch, R.id.mRlXiangxun, R.id.mRlBread, R.id.mRlLight};
+        Activity[] tips = new Activity[rows.length + 1];
+        for (int i = 0; i < rows.length; i++) {
+            click(select, rows[i]);
+            tips[i] = next(select);
+        }
         Bundle extras = new Bundle();
         extras.putInt("device_type", 4);
-        Class<?>[][] screens = {
-                {AddDeviceTipActivity.class, AddDeviceTip2Activity.class},
-                {AddDeviceTipOtherActivity.class, AddDeviceTip2OtherActivity.class},
-                {AddDeviceLightTipActivity.class, AddDeviceLightTip2Activity.class},
-        };
-        int[] types = {4, 4, 2};
-        for (int i = 0; i < screens.length; i++) {
-            Activity tip = start(screens[i][0].asSubclass(Activity.class), extras);
+        tips[rows.length] = start(AddDeviceTipOtherActivity.class, extras); // no row opens it
+        Class<?>[] seconds = {AddDeviceTip2Activity.class, AddDeviceTip2Activity.class, AddDeviceTip2Activity.class,
+                AddDeviceLightTip2Activity.class, AddDeviceTip2OtherActivity.class};
+        int[] types = {4, 7, 8, 2, 4};
+        for (int i = 0; i < tips.length; i++) {
+            Activity tip = tips[i];
             assertFalse(tip.findViewById(R.id.mRlAddDevice).isEnabled());
             click(tip, R.id.mTvOnlineTip);
-            assertEquals(screens[i][1], next(tip).getClass());
+            assertEquals(seconds[i], next(tip).getClass());
             click(tip, R.id.mCbShan);
             assertTrue(((CheckBox) tip.findViewById(R.id.mCbShan)).isChecked());
             assertTrue(tip.findViewById(R.id.mRlAddDevice).isEnabled());
@@ -116,11 +121,13 @@ public class AddDeviceJobsTest extends Jobs {
             Activity add = next(tip);
             assertEquals(types[i], add.getIntent().getIntExtra("device_type", 0));
         }
-        Activity weight = start(AddDeviceWeightTipActivity.class, null);
+        click(select, R.id.mRlWeight);
+        Activity weight = next(select);
         click(weight, R.id.mRlAddDevice);
         assertEquals(3, next(weight).getIntent().getIntExtra("device_type", 0));
         EventBus.getDefault().post(1, "finish_activity");
         assertTrue(weight.isFinishing());
+        assertTrue(select.isFinishing());
     }
 
     /** A lamp in AP mode joins the Wi-Fi, is bound, and shows in the list. */
@@ -128,7 +135,9 @@ public class AddDeviceJobsTest extends Jobs {
     public void lampProvisionedAndBound() throws Exception {
         Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         wifi("HomeNet", 0x0100007f);
-        Activity tip = start(AddDeviceLightTipActivity.class, null);
+        Activity select = addDevice(main);
+        click(select, R.id.mRlLight);
+        Activity tip = next(select);
         click(tip, R.id.mCbShan);
         click(tip, R.id.mRlAddDevice);
         Activity add = next(tip);
@@ -139,6 +148,7 @@ public class AddDeviceJobsTest extends Jobs {
         toast(R.string.bind_succ);
         assertTrue(online.isFinishing());
         assertTrue(tip.isFinishing());
+        assertTrue(select.isFinishing());
         DeviceListJobsTest.pull(main);
         DeviceListJobsTest.row(main, string(R.string.smart_light));
     }
@@ -146,11 +156,13 @@ public class AddDeviceJobsTest extends Jobs {
     /** No device answers on the gateway: after 50 s the failure screen, and from it AddDeviceActivity again. */
     @Test
     public void provisioningTimesOut() throws Exception {
-        login(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity select = addDevice(login(StandIns.ACCOUNT, StandIns.PASSWORD));
         wifi("OtherNet", 0x0900007f);
-        Bundle extras = new Bundle();
-        extras.putInt("device_type", 7);
-        Activity add = start(AddDeviceActivity.class, extras);
+        click(select, R.id.mRlXiangxun);
+        Activity tip = next(select);
+        click(tip, R.id.mCbShan);
+        click(tip, R.id.mRlAddDevice);
+        Activity add = next(tip);
         type(add, R.id.mEtPassword, "wifi-pass-7");
         click(add, R.id.mBtNext);
         Activity online = next(add);
@@ -165,6 +177,12 @@ public class AddDeviceJobsTest extends Jobs {
     }
 
     // ---- helpers
+
+    /** The add-device screen, opened from the device list. */
+    private static Activity addDevice(Activity main) throws Exception {
+        click(main, R.id.mTvAddDevice);
+        return next(main);
+    }
 
     /** The phone is on the Wi-Fi ssid, whose gateway (a device in AP mode) has that address (int, low byte first). */
     private static void wifi(String ssid, int gateway) {

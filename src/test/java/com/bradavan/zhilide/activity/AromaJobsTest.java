@@ -19,6 +19,8 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIns;
+
 /** Jobs 43 to 48 (jobs-b.md J): the aroma diffuser's screen, its timers and its fragrance page. */
 public class AromaJobsTest extends OtherWifiJobs {
 
@@ -165,10 +167,9 @@ public class AromaJobsTest extends OtherWifiJobs {
         }
     }
 
-    /** Logs in, makes the seeded diffuser the current device and opens its screen by intent. */
+    /** Logs in and opens the seeded diffuser's screen from the device list. */
     private static XiangxunActivity open() throws Exception {
-        setCurrentDevice(DIFFUSER);
-        return start(XiangxunActivity.class, null);
+        return (XiangxunActivity) device(login(StandIns.ACCOUNT, StandIns.PASSWORD), DIFFUSER);
     }
 
     /** Once the screen shows the device's state, switches the diffuser on or off there if it isn't. */

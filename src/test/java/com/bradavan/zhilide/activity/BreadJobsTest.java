@@ -21,18 +21,21 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIns;
+
 /** Jobs 49 to 58 (jobs-b.md K): the bread maker's screen, its settings screens, timers and More page. */
 public class BreadJobsTest extends OtherWifiJobs {
 
     @Test
     public void stateAndProgrammeShownOnOpen() throws Exception {
-        BreadActivity b = open();
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
+        BreadActivity b = open(main);
         work(b, R.id.mRlStop, "停止");
         work(b, R.id.mRlWork, "工作中");
         item(b, R.id.mTvBread, 4);
         hears(BREAD, "1807 05");
         heard.clear();
-        BreadActivity again = open();
+        BreadActivity again = open(main);
         status(again, "工作中");
         assertEquals("暂停", text(again, R.id.mTvWork));
         highlighted(again, 4);
@@ -200,10 +203,13 @@ public class BreadJobsTest extends OtherWifiJobs {
         }
     }
 
-    /** Logs in, makes the seeded bread maker the current device and opens its screen by intent, with its state. */
+    /** Logs in and opens the seeded bread maker's screen from the device list, with its state. */
     private BreadActivity open() throws Exception {
-        setCurrentDevice(BREAD);
-        BreadActivity b = start(BreadActivity.class, null);
+        return open(login(StandIns.ACCOUNT, StandIns.PASSWORD));
+    }
+
+    private BreadActivity open(Activity main) throws Exception {
+        BreadActivity b = (BreadActivity) device(main, BREAD);
         hears(BREAD, "1802");
         return b;
     }

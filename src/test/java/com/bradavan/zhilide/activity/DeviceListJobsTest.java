@@ -35,7 +35,7 @@ public class DeviceListJobsTest extends Jobs {
     @Test
     public void listShowsDevicesWithKindAndOnlineState() throws Exception {
         final Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
-        View two = row(main, "Two gang switch", string(R.string.online));
+        View two = deviceRow(main, "Two gang switch", string(R.string.online));
         assertEquals("6", text(main, R.id.mTvDeviceNum));
         assertEquals(R.mipmap.ic_switch_2, icon(two));
         assertEquals(R.mipmap.ic_switch_1, icon(row(main, "Lamp")));
@@ -84,7 +84,7 @@ public class DeviceListJobsTest extends Jobs {
         StandIns.online("860000000000002", false);
         try {
             main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
-            row(main, "Two gang switch", string(R.string.offline)).findViewById(R.id.mRlDeviceItme).performClick();
+            deviceRow(main, "Two gang switch", string(R.string.offline)).findViewById(R.id.mRlDeviceItme).performClick();
             toast(R.string.device_offline);
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
@@ -158,36 +158,11 @@ public class DeviceListJobsTest extends Jobs {
     // ---- helpers
 
     static View row(Activity main, String name) throws Exception {
-        return row(main, name, null);
-    }
-
-    /** Waits for the row with that name (and that status text, unless null). */
-    private static View row(final Activity main, final String name, final String status) throws Exception {
-        final View[] found = new View[1];
-        final int[] next = {0};
-        until("row " + name + " " + status, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = (RecyclerView) main.findViewById(R.id.mRvDevice);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    View r = list.getChildAt(i);
-                    if (name.equals(text(r, R.id.mTvDeviceName)) && (status == null || status.equals(text(r, R.id.mTvDeviceStatus)))) {
-                        found[0] = r;
-                        return true;
-                    }
-                }
-                // scrolls the list on, one row a turn, as rows below the screen are not laid out
-                if (list.getAdapter().getItemCount() > 0) {
-                    list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
-                }
-                return false;
-            }
-        });
-        return found[0];
+        return deviceRow(main, name, null);
     }
 
     static void tapWhenOnline(Activity main, String name) throws Exception {
-        row(main, name, string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
+        deviceRow(main, name, string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
     }
 
     private static int icon(View row) {

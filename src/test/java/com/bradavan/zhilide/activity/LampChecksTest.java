@@ -19,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIns;
+
 /** The lamp's rules: what an off lamp refuses, the scene name checks, replies of other devices. */
 public class LampChecksTest extends Jobs {
 
     /** The lamp's home screen with the lamp off (as the stand-in starts). */
     private static DeviceLightHomeActivity lampOff() throws Exception {
-        setCurrentDevice(LAMP);
-        DeviceLightHomeActivity a = start(DeviceLightHomeActivity.class, null);
+        DeviceLightHomeActivity a = (DeviceLightHomeActivity) device(login(StandIns.ACCOUNT, StandIns.PASSWORD), LAMP);
         hears(LAMP, "1802 00");
         return a;
     }
@@ -47,7 +48,7 @@ public class LampChecksTest extends Jobs {
 
     @Test
     public void sceneNameIsNeededAndAtMostTenCharacters() throws Exception {
-        setCurrentDevice(LAMP);
+        device(login(StandIns.ACCOUNT, StandIns.PASSWORD), LAMP);
         Activity scenes = start(SceneActivity.class, null);
         click(scenes, R.id.mTvAddSence);
         Activity add = next(scenes);

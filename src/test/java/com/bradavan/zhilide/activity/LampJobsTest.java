@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 31-39: the RGB lamp 0a0000000001, its screens started as the issue says (by intent, current device set). */
+import standin.StandIns;
+
+/** Jobs 31-39: the RGB lamp 0a0000000001, its screen opened from the device list. */
 public class LampJobsTest extends Jobs {
     static final String LAMP = "0a0000000001";
 
@@ -39,8 +41,7 @@ public class LampJobsTest extends Jobs {
 
     /** The lamp's home screen, its state read, and the lamp switched on from it. */
     static DeviceLightHomeActivity lampOn() throws Exception {
-        setCurrentDevice(LAMP);
-        final DeviceLightHomeActivity a = start(DeviceLightHomeActivity.class, null);
+        final DeviceLightHomeActivity a = (DeviceLightHomeActivity) device(login(StandIns.ACCOUNT, StandIns.PASSWORD), LAMP);
         until("the lamp's state", new Callable<Boolean>() {
             @Override
             public Boolean call() {

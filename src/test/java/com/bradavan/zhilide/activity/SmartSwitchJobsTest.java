@@ -29,14 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
-/** Jobs 40-42: the smart switch 0a0000000002, its screen started by intent with the current device set. */
+/** Jobs 40-42: the smart switch 0a0000000002, its screen opened from the device list. */
 public class SmartSwitchJobsTest extends Jobs {
     static final String SWITCH = "0a0000000002";
 
     /** The switch's screen with the state it asks for on resume read, and the switch off. */
     static SwitchActivity home() throws Exception {
-        setCurrentDevice(SWITCH);
-        SwitchActivity a = start(SwitchActivity.class, null);
+        SwitchActivity a = (SwitchActivity) device(login(StandIns.ACCOUNT, StandIns.PASSWORD), SWITCH);
         hears(SWITCH, "1801");
         if (heard.contains(SWITCH + " 1801 01")) {
             tap(a, R.id.mIvSwitchStatus, "1802 00");

@@ -9,14 +9,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bradavan.dtcloud.DeviceManager;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 import com.google.gson.JsonArray;
@@ -237,28 +235,6 @@ public class SwitchJobsTest extends Jobs {
         assertEquals(View.GONE, home.findViewById(R.id.mTvRight).getVisibility());
         click(home, R.id.mIvChaZuo);
         toast(R.string.no_permission_operate);
-    }
-
-    /** Taps the row of the device in the device list once it is online to this process and returns the screen it opens. */
-    static Activity device(Activity main, final String mac) throws Exception {
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.mRvDevice);
-        final View[] row = new View[1];
-        until("the row of " + mac + " online", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String[] d : StandIns.DEVICES) {
-                    for (int i = 0; d[0].equals(mac) && i < list.getChildCount(); i++) {
-                        TextView name = (TextView) list.getChildAt(i).findViewById(R.id.mTvDeviceName);
-                        if (name.getText().toString().equals(d[2])) {
-                            row[0] = list.getChildAt(i).findViewById(R.id.mRlDeviceItme);
-                        }
-                    }
-                }
-                return row[0] != null && DeviceManager.getDevicesState(mac).isOnline();
-            }
-        });
-        row[0].performClick();
-        return next(main);
     }
 
     /** A tap on a gang in self-lock or any mode, then the device's answer (the busy dialog closes). */

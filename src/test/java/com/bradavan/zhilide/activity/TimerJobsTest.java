@@ -120,7 +120,7 @@ public class TimerJobsTest extends Jobs {
 
     /** Logs in, opens the switch from the device list and its timer list from there. */
     private static Activity timers(String mac) throws Exception {
-        Activity home = SwitchJobsTest.device(login(StandIns.ACCOUNT, StandIns.PASSWORD), mac);
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), mac);
         click(home, R.id.mTvTiming);
         final Activity list = next(home);
         until("the device's timer list", new Callable<Boolean>() {
