@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.smssdk.SMSSDK;
+
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -51,7 +53,6 @@ final class Cloud {
 
     private static final List<String> AMERICAS = Arrays.asList(("+1264 +1268 +54 +1242 +1246 +501 +591 +55 +1 +1345 +56 +57 +506 +53 +1890 +593 +503 +594 +1809 +502 "
             + "+592 +509 +504 +1876 +52 +599 +505 +507 +595 +51 +1787 +1758 +94 +1784 +597 +589 +58").split(" "));
-    private static final String LATEST_APP = "1.0";
     private static final Map<String, User> users = new LinkedHashMap<String, User>();
     private static final Map<String, String> tokens = new HashMap<String, String>();
     private static final List<Binding> bindings = new ArrayList<Binding>();
@@ -201,7 +202,7 @@ final class Cloud {
             user.password = p.get("password");
             return reply(0, "password reset");
         } else if (path.equals("new/system/get_api_config")) {
-            String zone = p.containsKey("zone") ? p.get("zone") : p.get("country_code");
+            String zone = p.get("zone");
             if (zone == null) {
                 return reply(400001, "zone needed");
             }
@@ -210,9 +211,7 @@ final class Cloud {
             return r;
         } else if (path.equals("new/system/check_update")) {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            String version = p.get("version");
-            boolean newer = version != null ? version.compareTo(LATEST_APP) < 0 : newApp != null;
-            data.put("update", newer ? 2 : 1);
+            data.put("update", newApp != null ? 2 : 1);
             data.put("reason", "");
             data.put("url_direct", text(newApp));
             data.put("url_market", "");
@@ -395,7 +394,7 @@ final class Cloud {
             if (b == null || !b.uid.equals(u.uid) || b.state != 1 || !b.mac.equals(mac) || !allowed(b, now)) {
                 return reply(400013, "no permission now");
             }
-            Wire.Msg m = new Wire.Msg(mac, Integer.parseInt(p.get("message_type"), 16), Wire.hex(text(p.get("data"))));
+            Wire.Msg m = new Wire.Msg(Integer.parseInt(p.get("message_type"), 16), Wire.hex(text(p.get("data"))));
             try {
                 // QoS 0: a QoS 1 publish would wait here, under the lock, for the broker's answer
                 mqtt.publish("dtcloud/" + mac + "/down", Wire.frame(2, 102, 2, Wire.message(0, mac, m.type, m.body)), 0, false);
@@ -557,10 +556,15 @@ final class Cloud {
         return s;
     }
 
-    /** A code that send_vcode issued must be given back (vcode or code); none issued: the SMS service checked it. */
+    /**
+     * The code given back (vcode or code) must be the one issued: to a phone by the SMS service, to an e-mail
+     * address by send_vcode (an e-mail address that was sent none needs none).
+     */
     private static boolean codeMatches(String account, Map<String, String> p) {
         String code = p.containsKey("vcode") ? p.get("vcode") : p.get("code");
-        if (vcodes.containsKey(account) && !vcodes.get(account).equals(code)) {
+        boolean email = account.contains("@");
+        String issued = email ? vcodes.get(account) : SMSSDK.getIssuedCode(account);
+        if (issued == null ? !email : !issued.equals(code)) {
             return false;
         }
         vcodes.remove(account);

@@ -19,7 +19,6 @@ final class Device {
     /** the user that AP provisioning told the device; it answers that user's search until announceUntil */
     String user = "";
     long announceUntil;
-    String host = "";
     /** a Wi-Fi device's own loopback address, where it takes LAN commands on TCP 8090 */
     String ip = "127.0.0.1";
 
@@ -109,9 +108,6 @@ final class Device {
                 return out;
             case 0x7005:
                 boolean told = b0 > 0 && body.length > b0;
-                if (told) {
-                    host = new String(body, 1, b0);
-                }
                 reply(out, 0x7805, told ? 1 : 0);
                 return out;
         }
@@ -124,7 +120,7 @@ final class Device {
                 reply(out, 0x1801, on ? 1 : 0);
             } else if (code == 0x1005 && body.length >= 6) {
                 records.put(body[4] & 0xFF, body);
-                out.add(new Wire.Msg(mac, 0x1805, body));
+                out.add(new Wire.Msg(0x1805, body));
             } else if (code == 0x1006) {
                 records.remove(b0);
                 reply(out, 0x1806, b0);
@@ -139,7 +135,7 @@ final class Device {
                         System.arraycopy(slot, 0, list, 4 * i++, 4);
                     }
                 }
-                out.add(new Wire.Msg(mac, 0x1808, list));
+                out.add(new Wire.Msg(0x1808, list));
             } else {
                 echo(out, code, body);
             }
@@ -164,7 +160,7 @@ final class Device {
             if (type.equals("2342")) {
                 reply(out, 0x1806, rgb[0], rgb[1], rgb[2], rgb[3], on ? 1 : 0);
             } else {
-                out.add(new Wire.Msg(mac, 0x1806, rgb));
+                out.add(new Wire.Msg(0x1806, rgb));
             }
         } else if (code == 0x1007) {
             mode = b0;
@@ -189,7 +185,7 @@ final class Device {
             reply(out, code + 0x0800, b0);
         } else if (code == 0x1003 && body.length >= 6) {
             records.put(body[4] & 0xFF, body);
-            out.add(new Wire.Msg(mac, 0x1803, body));
+            out.add(new Wire.Msg(0x1803, body));
         } else if (code == 0x1004) {
             byte[] list = new byte[1 + 6 * records.size()];
             list[0] = (byte) records.size();
@@ -198,7 +194,7 @@ final class Device {
                 System.arraycopy(r, 0, list, i, 6);
                 i += 6;
             }
-            out.add(new Wire.Msg(mac, 0x1804, list));
+            out.add(new Wire.Msg(0x1804, list));
         } else if (code == 0x1005) {
             records.remove(b0);
             reply(out, 0x1805, b0);
@@ -244,7 +240,7 @@ final class Device {
                 }
             }
         }
-        out.add(new Wire.Msg(mac, 0x1057, slots.clone()));
+        out.add(new Wire.Msg(0x1057, slots.clone()));
     }
 
     /** Gang g on for t seconds from delay seconds on (now when 0; already on when -1); nothing when t = 0. */
@@ -263,7 +259,7 @@ final class Device {
     /** Sets a gang and reports it as E0/E1 (gang 1) or E2/E3 (gang 2), into out or pushed when out is null. */
     synchronized void set(int g, boolean value, List<Wire.Msg> out) {
         gangs[g] = value;
-        Wire.Msg m = new Wire.Msg(mac, 0x101D, Wire.bytes(0xE0 + 2 * g + (value ? 1 : 0)));
+        Wire.Msg m = new Wire.Msg(0x101D, Wire.bytes(0xE0 + 2 * g + (value ? 1 : 0)));
         if (out != null) {
             out.add(m);
         } else {
@@ -276,7 +272,7 @@ final class Device {
         if (offAt == at) {
             offAt = 0;
             gangs[0] = false;
-            Devices.push(this, new Wire.Msg(mac, 0x2000, Wire.bytes(0)));
+            Devices.push(this, new Wire.Msg(0x2000, Wire.bytes(0)));
         }
     }
 
@@ -286,11 +282,11 @@ final class Device {
     }
 
     private void reply(List<Wire.Msg> out, int code, int... body) {
-        out.add(new Wire.Msg(mac, code, Wire.bytes(body)));
+        out.add(new Wire.Msg(code, Wire.bytes(body)));
     }
 
     private void echo(List<Wire.Msg> out, int code, byte[] body) {
-        out.add(new Wire.Msg(mac, code | 0x0800, body));
+        out.add(new Wire.Msg(code | 0x0800, body));
     }
 
     private static int u16(byte[] b, int i) {

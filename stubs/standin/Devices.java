@@ -31,8 +31,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Every Wi-Fi device answers on the same loopback ports, so a LAN command names its device in the
- * message's id field (the first Wi-Fi device when empty); MQTT commands name it in the topic.
+ * Every Wi-Fi device answers the scan and search on the same UDP port; a LAN command goes to the
+ * device that owns the loopback address it was sent to; MQTT commands name it in the topic.
  */
 final class Devices {
     static final Map<String, Device> all = Collections.synchronizedMap(new LinkedHashMap<String, Device>());
@@ -287,7 +287,6 @@ final class Devices {
                                 d = new Device(String.format("0a00000000%02x", 16 + provisioned++), "2342");
                             }
                             d.user = fields.length > 2 ? fields[2] : "";
-                            d.host = fields.length > 3 ? fields[3] : "";
                             c.getOutputStream().write(Wire.message(1, d.mac, 0x7807, Wire.bytes(1)));
                         } else if (m != null && m.type == 0x7008 && d != null) {
                             join(d);
@@ -311,7 +310,7 @@ final class Devices {
             @Override
             public void run() {
                 String items = d.mac + "/" + d.ip + "/" + d.firmware + "/" + d.type;
-                push(d, new Wire.Msg(d.mac, 0x6812, items.getBytes(StandardCharsets.UTF_8)));
+                push(d, new Wire.Msg(0x6812, items.getBytes(StandardCharsets.UTF_8)));
             }
         }, 2, TimeUnit.SECONDS);
     }

@@ -20,12 +20,10 @@ final class Wire {
     }
 
     static final class Msg {
-        String id;
         int type;
         byte[] body;
 
-        Msg(String id, int type, byte[] body) {
-            this.id = id;
+        Msg(int type, byte[] body) {
             this.type = type;
             this.body = body;
         }
@@ -92,7 +90,7 @@ final class Wire {
         int length = Math.min(b.getShort() & 0xFFFF, b.remaining());
         byte[] body = new byte[length];
         b.get(body);
-        return new Msg(new String(m, 4, n), type, body);
+        return new Msg(type, body);
     }
 
     static byte[] md5(byte[] data) {
@@ -109,14 +107,6 @@ final class Wire {
             out.write(Integer.parseInt(s.substring(i, i + 2), 16));
         }
         return out.toByteArray();
-    }
-
-    static String hex(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : data) {
-            sb.append(String.format("%02x", x & 0xFF));
-        }
-        return sb.toString();
     }
 
     static byte[] bytes(int... values) {

@@ -3,7 +3,7 @@ package cn.smssdk;
 
 public class EventHandler {
 
-    /** result is SMSSDK.RESULT_COMPLETE or RESULT_ERROR; on error data is a Throwable. */
+    /** result is SMSSDK.RESULT_COMPLETE. */
     public void afterEvent(int event, int result, Object data) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Mob SMS verification service (cn.smssdk.SMSSDK): issues codes without sending an SMS, logs them, and checks them.
+// Stand-in for the Mob SMS verification service (cn.smssdk.SMSSDK): issues codes without sending an SMS and logs them; getIssuedCode tells a code to whoever checks it.
 package cn.smssdk;
 
 import android.os.Handler;
@@ -15,9 +15,7 @@ import java.util.Random;
 public class SMSSDK {
 
     public static final int RESULT_COMPLETE = -1;
-    public static final int RESULT_ERROR = 0;
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
-    public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 
     private static final List<EventHandler> handlers = new ArrayList<>();
     /** the last code issued for each phone number */
@@ -42,16 +40,6 @@ public class SMSSDK {
         }
         Log.i("SMSSDK", "verification code for " + country + " " + phone + ": " + code);
         afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
-    }
-
-    /** The handlers get EVENT_SUBMIT_VERIFICATION_CODE: complete when code is the one issued for the phone. */
-    public static void submitVerificationCode(String country, String phone, String code) {
-        if (code != null && code.equals(getIssuedCode(phone))) {
-            afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, phone);
-        } else {
-            afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR,
-                    new Throwable("{\"status\":1,\"detail\":\"Wrong verification code\"}"));
-        }
     }
 
     /** The last code issued for the phone, or null: what the SMS would have told the user. */

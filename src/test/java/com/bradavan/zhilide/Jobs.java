@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.smssdk.SMSSDK;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -275,8 +277,10 @@ public abstract class Jobs {
         return cloud("new/user/login", "username", encode(phone), "password", password).getAsJsonObject("data");
     }
 
-    /** A second account, registered through the cloud as its own phone would; returns its session {uid, token}. */
+    /** A second account, registered through the cloud as its own phone would, with the SMS code; returns its session {uid, token}. */
     public static JsonObject registerAccount(String phone, String password) throws Exception {
-        return cloud("new/user/register", "username", encode(phone), "password", password).getAsJsonObject("data");
+        SMSSDK.getVerificationCode("+86", phone);
+        return cloud("new/user/register", "username", encode(phone), "password", password, "vcode", SMSSDK.getIssuedCode(phone))
+                .getAsJsonObject("data");
     }
 }

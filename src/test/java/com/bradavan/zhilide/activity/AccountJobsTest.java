@@ -26,6 +26,7 @@ import cn.smssdk.SMSSDK;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -215,8 +216,24 @@ public class AccountJobsTest extends Jobs {
         toast(R.string.code_error);
         assertFalse(register.isFinishing());
 
+        String phone = "13755550123";
+        step = start(RegisterStepActivity.class, null);
+        pickCountry(step, "China", "+86");
+        type(step, R.id.mEtPhone, phone);
+        click(step, R.id.mBtNext);
+        register = next(step);
+        ShadowToast.reset();
+        type(register, R.id.mEtCode, code(phone) + "0");
+        type(register, R.id.mEtPassword, "first1");
+        click(register, R.id.mBtRegister);
+        toast(R.string.code_error);
+        assertFalse(register.isFinishing());
+        type(register, R.id.mEtCode, code(phone));
+        click(register, R.id.mBtRegister);
+        toast(R.string.register_ok);
+
         Activity forget = start(ForgetPswActivity.class, null);
-        type(forget, R.id.mEtPhone, StandIns.ACCOUNT);
+        type(forget, R.id.mEtPhone, phone);
         click(forget, R.id.mTvGetCode);
         toast(R.string.select_country);
         pickCountry(forget, "China", "+86");
@@ -227,6 +244,17 @@ public class AccountJobsTest extends Jobs {
         type(forget, R.id.mEtPassword, EMOJI);
         click(forget, R.id.mBtResetPsw);
         toast(R.string.not_emoji);
+        click(forget, R.id.mTvGetCode);
+        toast(R.string.send_succ);
+        type(forget, R.id.mEtCode, code(phone) + "0");
+        type(forget, R.id.mEtPassword, "second2");
+        click(forget, R.id.mBtResetPsw);
+        toast(R.string.code_error);
+        assertFalse(forget.isFinishing());
+        type(forget, R.id.mEtCode, code(phone));
+        click(forget, R.id.mBtResetPsw);
+        toast(R.string.change_psw_succ);
+        assertTrue(forget.isFinishing());
     }
 
     /**

@@ -13,14 +13,9 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.bradavan.dtcloud.utils.CodecUtils;
-import com.bradavan.lib.rotrofit.RollerSkatesService;
-import com.bradavan.lib.rotrofit.ServiceGenerator;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -147,11 +142,7 @@ public class SmartSwitchJobsTest extends Jobs {
     @Test
     public void shareWithANewMemberAndCancel() throws Exception {
         String member = "13911112222";
-        Map<String, String> params = new HashMap<>();
-        params.put("username", CodecUtils.encode(member));
-        params.put("password", "654321");
-        assertEquals(0, ServiceGenerator.createServiceMessage(RollerSkatesService.class).registerUser(params)
-                .toBlocking().first().getErrcode());
+        registerAccount(member, "654321");
         SwitchActivity a = home();
         click(a, R.id.mTvRight);
         Activity more = next(a);
