@@ -14,7 +14,7 @@ import com.bradavan.zhilide.R;
 public class UpdateDialog {
     public static void show(final Context context, final String url) {
         new AlertDialog.Builder(context)
-                .setTitle(R.string.update_new_version)
+                .setTitle(R.string.new_version)
                 .setMessage(url)
                 .setPositiveButton(R.string.update_download, new DialogInterface.OnClickListener() {
                     @Override
