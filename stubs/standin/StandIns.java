@@ -89,6 +89,11 @@ public final class StandIns {
         Cloud.expire(mac, account);
     }
 
+    /** For tests: the device's time zone in hours east of UTC (west: negative), as 1071 last set it. */
+    public static int zone(String mac) {
+        return Devices.all.get(mac).zone;
+    }
+
     /** Cuts a device's power until the next start(). */
     public static void unplug(String mac) {
         Devices.unplug(mac);

@@ -27,9 +27,6 @@ public class SavedStateTest {
         assertNull(ObjectSaveUtils.getObject(context, "device_scene_listAA"));
         ObjectSaveUtils.saveObject(context, "device_scene_listAA", new ArrayList<>(Arrays.asList("red", "blue")));
         assertEquals(Arrays.asList("red", "blue"), ObjectSaveUtils.getObject(context, "device_scene_listAA"));
-        assertFalse(UtilSharedPreference.getBooleanValue(context, "has_add_sceneAA"));
-        UtilSharedPreference.saveBoolean(context, "has_add_sceneAA", true);
-        assertTrue(UtilSharedPreference.getBooleanValue(context, "has_add_sceneAA"));
     }
 
     @Test

@@ -153,6 +153,7 @@ public class DeviceListJobsTest extends Jobs {
         dragTo(wheel, 5);
         click(zone, R.id.mTvRight);
         toast(R.string.change_psw_succ);
+        assertEquals(-5, StandIns.zone("860000000000001"));
     }
 
     // ---- helpers
@@ -197,6 +198,7 @@ public class DeviceListJobsTest extends Jobs {
             y += 2;
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
         }
+        assertEquals(position, wheel.getCurrentItemPosition());
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 

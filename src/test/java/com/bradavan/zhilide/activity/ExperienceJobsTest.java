@@ -13,6 +13,7 @@ import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ExperienceJobsTest extends Jobs {
 
@@ -41,8 +42,9 @@ public class ExperienceJobsTest extends Jobs {
         Activity more = next(one);
         assertEquals("--", text(more, R.id.mTvMac));
         click(more, R.id.mRlShare);
-        click(more, R.id.mRlUpgrade);
         assertNull(shadowOf(more).getNextStartedActivity());
+        click(more, R.id.mRlUpgrade);
+        assertNull(ShadowToast.getTextOfLatestToast());
         click(more, R.id.mTvBack);
         assertTrue(more.isFinishing());
 

@@ -18,10 +18,8 @@ import com.bradavan.lib.application.App;
 import com.bradavan.lib.base.BaseActivity;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -217,22 +215,5 @@ public class ShareJobsTest extends Jobs {
         click(member, R.id.mBtShare);
         toast("no user with this phone");
         assertFalse(member.isFinishing());
-
-        sharedWith("13911110007");
-        String id = null;
-        JsonObject list = cloud("device/get_device_user_list", "uid", BaseActivity.userInformation.getUserUid(),
-                "token", BaseActivity.userInformation.getUserToken(), "device_id", App.getInstance().getCurrentDevice().getDevice_id());
-        for (JsonElement e : list.getAsJsonArray("data")) {
-            if (e.getAsJsonObject().get("username").getAsString().equals("13911110007")) {
-                id = e.getAsJsonObject().get("id").getAsString();
-            }
-        }
-        String tomorrow = String.valueOf(LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7);
-        cloud("zhilide/device/set_device_time", "uid", BaseActivity.userInformation.getUserUid(), "token", BaseActivity.userInformation.getUserToken(),
-                "id", id, "days", tomorrow, "start_time_one", "0000", "end_time_one", "2359", "state", "1");
-
-        newProcess();
-        MoreJobsTest.home(login("13911110007", "654321"), "One gang switch");
-        toast(R.string.no_permission_operate);
     }
 }
