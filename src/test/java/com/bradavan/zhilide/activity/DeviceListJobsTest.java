@@ -65,8 +65,7 @@ public class DeviceListJobsTest extends Jobs {
     @Test
     public void tapOpensTheOneGangScreen() throws Exception {
         Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
-        tapWhenOnline(main, "One gang switch");
-        assertTrue(next(main) instanceof DeviceOneHomeActivity);
+        assertTrue(device(main, "860000000000001") instanceof DeviceOneHomeActivity);
     }
 
     /** An expired share and an offline device do not open. */
@@ -77,7 +76,7 @@ public class DeviceListJobsTest extends Jobs {
         share("860000000000001", phone, "1");
         StandIns.expire("860000000000001", phone);
         Activity main = login(phone, "secret1");
-        tapWhenOnline(main, "One gang switch");
+        deviceRow(main, "One gang switch", string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
         toast(R.string.device_has_expire);
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -142,8 +141,7 @@ public class DeviceListJobsTest extends Jobs {
     @Test
     public void timezoneSentToTheDevice() throws Exception {
         Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
-        tapWhenOnline(main, "One gang switch");
-        Activity home = next(main);
+        Activity home = device(main, "860000000000001");
         click(home, R.id.mTvRight);
         Activity more = next(home);
         click(more, R.id.mRlTimezone);
@@ -160,10 +158,6 @@ public class DeviceListJobsTest extends Jobs {
 
     static View row(Activity main, String name) throws Exception {
         return deviceRow(main, name, null);
-    }
-
-    static void tapWhenOnline(Activity main, String name) throws Exception {
-        deviceRow(main, name, string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
     }
 
     private static int icon(View row) {

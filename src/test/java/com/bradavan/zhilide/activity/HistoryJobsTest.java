@@ -48,7 +48,7 @@ public class HistoryJobsTest extends Jobs {
     /** 22 switchings through operation_device: page 1 shows the newest 20 under today's date, scrolling to the end loads the rest. */
     @Test
     public void historyByDayWithPaging() throws Exception {
-        final Activity home = MoreJobsTest.home(login(StandIns.ACCOUNT, StandIns.PASSWORD), "Two gang switch");
+        final Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), "860000000000002");
         until("state", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -30,15 +30,9 @@ import standin.StandIns;
 
 public class MoreJobsTest extends Jobs {
 
-    /** Taps the named device's row in MainActivity's list once it shows online; returns the device screen. */
-    static Activity home(Activity main, String name) throws Exception {
-        DeviceListJobsTest.tapWhenOnline(main, name);
-        return next(main);
-    }
-
-    /** The admin's More screen of the named device. */
-    static Activity more(String name) throws Exception {
-        Activity home = home(login(StandIns.ACCOUNT, StandIns.PASSWORD), name);
+    /** The admin's More screen of the seeded device with this mac. */
+    static Activity more(String mac) throws Exception {
+        Activity home = device(login(StandIns.ACCOUNT, StandIns.PASSWORD), mac);
         click(home, R.id.mTvRight);
         return next(home);
     }
@@ -71,7 +65,7 @@ public class MoreJobsTest extends Jobs {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("\"Garden AP\"");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        Activity more = more("One gang switch");
+        Activity more = more("860000000000001");
         assertEquals("860000000000001", text(more, R.id.mTvMac));
         assertEquals("Garden AP", text(more, R.id.mTvWifiName));
         badge(more, View.VISIBLE);
@@ -90,7 +84,7 @@ public class MoreJobsTest extends Jobs {
     /** 7802 00 (nothing newer), then a device that no longer answers: the 60 s countdown ends in failure; "again" resends. */
     @Test
     public void upgradeFailsOnTheDevicesRefusalAndAfterSixtySeconds() throws Exception {
-        Activity more = more("Two gang switch");
+        Activity more = more("860000000000002");
         badge(more, View.VISIBLE);
         assertFalse(upgradeFails(more, null));
         assertTrue(upgradeFails(more, null));

@@ -89,7 +89,7 @@ public class ShareJobsTest extends Jobs {
     @Test
     public void shareByPhoneListsTheMember() throws Exception {
         registerAccount("13911110001", "654321");
-        Activity more = MoreJobsTest.more("One gang switch");
+        Activity more = MoreJobsTest.more(MAC);
         Activity share = shareScreen(more);
         click(share, R.id.mTvAddMember);
         Activity member = next(share);
@@ -107,7 +107,7 @@ public class ShareJobsTest extends Jobs {
 
     @Test
     public void removeMember() throws Exception {
-        Activity more = MoreJobsTest.more("One gang switch");
+        Activity more = MoreJobsTest.more(MAC);
         sharedWith("13911110002");
         Activity share = shareScreen(more);
         row(share, "13911110002", true).findViewById(R.id.mTvDelete).performClick();
@@ -123,7 +123,7 @@ public class ShareJobsTest extends Jobs {
             cloud("device/apply_bind", "uid", s.get("uid").getAsString(), "token", s.get("token").getAsString(),
                     "mac", MAC, "type", "2495", "name", "Mine");
         }
-        final Activity share = shareScreen(MoreJobsTest.more("One gang switch"));
+        final Activity share = shareScreen(MoreJobsTest.more(MAC));
         View accept = row(share, "13911110003", true);
         assertEquals(View.VISIBLE, accept.findViewById(R.id.mLlApply).getVisibility());
         accept.findViewById(R.id.mBtAccept).performClick();
@@ -145,7 +145,7 @@ public class ShareJobsTest extends Jobs {
 
     @Test
     public void limitAMembersDaysAndWindows() throws Exception {
-        Activity more = MoreJobsTest.more("One gang switch");
+        Activity more = MoreJobsTest.more(MAC);
         sharedWith("13911110005");
         Activity limit = limits(more, "13911110005");
         assertEquals("", text(limit, R.id.mEtDay));
@@ -181,7 +181,7 @@ public class ShareJobsTest extends Jobs {
     /** The limit screen's checks, in the order save applies them. */
     @Test
     public void limitChecks() throws Exception {
-        Activity more = MoreJobsTest.more("One gang switch");
+        Activity more = MoreJobsTest.more(MAC);
         sharedWith("13911110006");
         Activity limit = limits(more, "13911110006");
         click(limit, R.id.mBtSave);
@@ -207,7 +207,7 @@ public class ShareJobsTest extends Jobs {
     /** Sharing with a phone that has no account is refused; a member outside the allowed days may not work the switch. */
     @Test
     public void refusedOperations() throws Exception {
-        Activity more = MoreJobsTest.more("One gang switch");
+        Activity more = MoreJobsTest.more(MAC);
         Activity share = shareScreen(more);
         click(share, R.id.mTvAddMember);
         Activity member = next(share);
