@@ -36,11 +36,12 @@ public class UserInformation {
     private final String LIKE_PROGRESS = "like_progress";
 
     /**
-     * Resets only login status and these profile fields. Password, phone, ID card, real name and
-     * stored page URLs keep their values.
+     * Resets only login status, the saved password and these profile fields. Phone, ID card, real
+     * name and stored page URLs keep their values.
      */
     public void clean() {
         setUserLoginStatus(false);
+        setUserPsw("");
         setUserName("");
         setUserIcon("");
         setUserToken("");

@@ -90,8 +90,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Clears the stored session (phone and password stay for the login form) and replaces every
-     * open screen with LoginActivity.
+     * Clears the stored session and password (the phone stays for the login form) and replaces
+     * every open screen with LoginActivity.
      */
     private void logout() {
         userInformation.clean();

@@ -72,6 +72,7 @@ public class ProfileJobsTest extends Jobs {
         click(info, R.id.mBtLogout);
         Activity login = next(info);
         assertTrue(login instanceof LoginActivity);
+        assertEquals("", text(login, R.id.mEtPassword));
         type(login, R.id.mEtPassword, "second2");
         click(login, R.id.mBtLogin);
         assertTrue(next(login) instanceof MainActivity);
