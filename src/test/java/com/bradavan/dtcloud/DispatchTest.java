@@ -113,12 +113,12 @@ public class DispatchTest {
         DeviceDispatcher dispatcher = DeviceDispatcher.getInstance();
         dispatcher.waitForUpgradeResult(MAC, DTFirmwareUpgradeResult.TYPE_UPGRADE, callback);
         dispatcher.dispatch(uart(MAC, "7802", "01"), log);
-        dispatcher.dispatchMqtt("dtcloud/" + MAC + "/up", frame(1, 1, "{\"k1\":\"" + MAC + "\",\"k11\":\"1\"}"));
+        dispatcher.dispatchMqtt("dtcloud/" + MAC + "/up", frame(1, 1, "{\"k1\":\"" + MAC + "\",\"k11\":\"3\"}"));
         dispatcher.handleScanResponse(frame(9, 0, "cmd$9&mac$" + MAC + "&ip$127.0.0.1&fw$1"), log);
         dispatcher.dispatch(uart(MAC, "7802", "00"), log);
 
         dispatcher.waitForUpgradeResult(MAC, DTFirmwareUpgradeResult.TYPE_CHECK_VERSION, callback);
-        dispatcher.dispatchMqtt("dtcloud/" + MAC + "/up", frame(1, 1, "{\"k1\":\"" + MAC + "\",\"k11\":\"7\"}"));
+        dispatcher.dispatchMqtt("dtcloud/" + MAC + "/up", frame(1, 1, "{\"k1\":\"" + MAC + "\",\"k11\":\"5\"}"));
         idle();
         assertEquals("[2:3, 2:4, 2:5, 1:1]", got.toString());
     }

@@ -118,21 +118,22 @@ public class DTFirmwareUpgradeResult {
             } else {
                 try {
                     // A non-numeric k11 throws here and ends as RESULT_ERROR_OTHER. Bits are
-                    // tested in order 0x01, 0x02, 0x04 and the first clear one decides. For
-                    // example 0 gives RESULT_ERROR_NO_NETWORK, and 7 sets all three bits.
+                    // tested in order 0x01 (clear: no network), 0x02 (set: downloading), 0x04
+                    // (clear: no new version). For example 0 gives RESULT_ERROR_NO_NETWORK, 1 no
+                    // new version, 3 downloading and 5 a new version.
                     int status = Integer.valueOf(s);
                     boolean connected = (status & 0x01) != 0;
                     boolean downloading = (status & 0x02) != 0;
                     boolean needUpgrade = (status & 0x04) != 0;
                     if (!connected) {
                         upgradeResult.setResult(RESULT_ERROR_NO_NETWORK);
-                    } else if (!downloading) {
+                    } else if (downloading) {
                         upgradeResult.setResult(RESULT_DOWNLOADING);
                     } else if (!needUpgrade) {
                         upgradeResult.setResult(RESULT_NO_NEW_VERSION);
                     } else {
-                        // With all three bits set, a check-version call reports a new version and
-                        // any other type reports download start.
+                        // Connected, not downloading and a new version: a check-version call
+                        // reports a new version and any other type reports download start.
                         if (TYPE_CHECK_VERSION == type) {
                             upgradeResult.setResult(RESULT_HAS_NEW_VERSION);
                         } else {

@@ -145,7 +145,7 @@ public class DeviceScanner {
 
 
     class SendThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
 
         public SendThread() {
             this.setName("DeviceScan-SendThread");
@@ -183,7 +183,7 @@ public class DeviceScanner {
 
 
     class ReceiveThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
 
         public ReceiveThread() {
             this.setName("DeviceScan-ReceiveThread");

@@ -153,7 +153,7 @@ public class DeviceSearcher {
 
 
     class SendThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
 
         public SendThread() {
             this.setName("DeviceSearch-SendThread");
@@ -186,7 +186,7 @@ public class DeviceSearcher {
 
 
     class ReceiveThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
 
         public ReceiveThread() {
             this.setName("DeviceSearch-ReceiveThread");

@@ -107,7 +107,7 @@ public class TcpClient {
 	 * The receive thread is stopped only by a flag. Its blocked read ends when the socket below is
 	 * closed.
 	 */
-	private void disconnect() {
+	private synchronized void disconnect() {
 		Logger.log(tag, "TcpSocket disconnect: " + socketId);
 		try {
 			if (receiveThread != null) {
@@ -132,7 +132,8 @@ public class TcpClient {
 	}
 
 	/**
-	 * The send thread sees the stop flag only after its current take() returns.
+	 * The send thread is interrupted, so a take() waiting on an empty queue ends and the loop
+	 * sees the stop flag.
 	 */
 	public void closeClient() {
 		disconnect();
@@ -168,7 +169,7 @@ public class TcpClient {
 
 		@Override
 		public void run() {
-			Logger.log(tag, "TcpSocket receive start: " + socket.toString());
+			Logger.log(tag, "TcpSocket receive start: " + socketId);
 			try {
 				byte[] receiveData = new byte[2048];
 				int length = inputStream.read(receiveData, 0, receiveData.length);
@@ -182,13 +183,19 @@ public class TcpClient {
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
-				disconnect();
+			}
+			// At end of stream or on an error, ends its own connection only: once stopped, the
+			// fields may already hold a newer connection.
+			synchronized (TcpClient.this) {
+				if (!stopped) {
+					disconnect();
+				}
 			}
 		}
 	}
 	
 	private class SendThread extends Thread {
-		boolean stopped = false;
+		volatile boolean stopped = false;
 		
 		public SendThread() {
 			setName("TcpSocket-SendThread-" + System.currentTimeMillis());
@@ -196,6 +203,7 @@ public class TcpClient {
 		
 		public void stopSending() {
 			stopped = true;
+			interrupt();
 		}
 		
 		@Override
