@@ -28,6 +28,8 @@ import com.bradavan.lib.tools.Tools;
 import com.bradavan.zhilide.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Settings screen for the current device. When started with the "isExperience" extra, every
@@ -200,7 +202,9 @@ public class MoreActivity extends BaseActivity {
         final SeekBar mSBPercent = (SeekBar) view.findViewById(R.id.mSbProgress);
         updateDialog.setCanceledOnTouchOutside(false);
         // 60 s timeout ticking once per second. If no final result stops it first, onFinish
-        // dismisses the dialog and reports failure.
+        // dismisses the dialog and reports failure. A countdown left running (the dialog closed
+        // with the back key) is stopped first, as this one replaces it.
+        stopTimer();
         timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
@@ -209,7 +213,7 @@ public class MoreActivity extends BaseActivity {
                 // Fraction of the minute elapsed, rounded to two decimals before scaling. With
                 // 45000 ms left, 15000 / 60000 = 0.25, which shows as "25%".
                 float percent = (float) (60 * 1000 - millisUntilFinished) / (60 * 1000);
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 int per = (int) (Float.parseFloat(df.format(percent)) * 100);
                 mTvPercent.setText(per + "%");
 
@@ -343,5 +347,12 @@ public class MoreActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The system back key and a destroy skip mTvBack, so the countdown is stopped here too.
+        stopTimer();
+        super.onDestroy();
     }
 }

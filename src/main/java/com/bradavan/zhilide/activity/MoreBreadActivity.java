@@ -28,6 +28,8 @@ import com.bradavan.lib.tools.Tools;
 import com.bradavan.zhilide.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Device settings screen. It shows the device MAC and the Wi-Fi name, checks for newer firmware,
@@ -151,8 +153,7 @@ public class MoreBreadActivity extends BaseActivity {
 
     /**
      * The Dialog object is reused across retries, but its content view and the timer are rebuilt
-     * on every call. Callers reach here only after the previous timer has finished or been
-     * stopped.
+     * on every call. A previous timer still running is stopped before the new one starts.
      */
     public void showUpgradeDialog() {
 
@@ -172,13 +173,14 @@ public class MoreBreadActivity extends BaseActivity {
         final SeekBar mSBPercent = (SeekBar) view.findViewById(R.id.mSbProgress);
         updateDialog.setCanceledOnTouchOutside(false);
         // the upgrade is treated as failed if no result arrives within 60 seconds
+        stopTimer();
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Elapsed fraction rounded to two decimals, then truncated to a whole percent.
                 // Example: 45000 ms left gives 0.25, which becomes "25%".
                 float percent = (float) (60000 - millisUntilFinished) / (float) 60000;
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 int per = (int) (Float.parseFloat(df.format(percent)) * 100);
                 mTvPercent.setText(per + "%");
                 // The cast applies before the division, so progress is elapsed whole seconds from
@@ -316,5 +318,12 @@ public class MoreBreadActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The system back key and a destroy skip mTvBack, so the countdown is stopped here too.
+        stopTimer();
+        super.onDestroy();
     }
 }

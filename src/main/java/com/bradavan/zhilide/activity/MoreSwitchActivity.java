@@ -28,6 +28,8 @@ import com.bradavan.lib.tools.Tools;
 import com.bradavan.zhilide.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Device settings screen showing the current device's MAC and the phone's Wi-Fi name, with entries
@@ -177,7 +179,9 @@ public class MoreSwitchActivity extends BaseActivity {
         final SeekBar mSBPercent = (SeekBar) view.findViewById(R.id.mSbProgress);
         updateDialog.setCanceledOnTouchOutside(false);
 
-        // The upgrade counts as failed if no result arrives within one minute
+        // The upgrade counts as failed if no result arrives within one minute. A countdown left
+        // running (the dialog closed with the back key) is stopped first, as this one replaces it.
+        stopTimer();
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -186,7 +190,7 @@ public class MoreSwitchActivity extends BaseActivity {
                 // 45000) / 60000 = 0.25.
                 float percent = (60 * 1000 - l) / (60f * 1000);
 
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // The fraction is rounded to two decimals and then scaled, so 0.25 becomes "0.25"
                 // and then 25, shown as 25%.
                 int per = (int) (Float.parseFloat(df.format(percent)) * 100);
@@ -344,4 +348,10 @@ public class MoreSwitchActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The system back key and a destroy skip mTvBack, so the countdown is stopped here too.
+        stopTimer();
+        super.onDestroy();
+    }
 }

@@ -54,7 +54,7 @@ public class MultTimerListActivity extends BaseActivity {
     private int position;
     /**
      * -1 means no delete is pending. It is reset when a refreshed list no longer contains the id
-     * or when the delete request fails.
+     * or when the delete request or the list request after it fails.
      */
     private int deletedId = -1;
 
@@ -279,8 +279,8 @@ public class MultTimerListActivity extends BaseActivity {
             }
 
             String imei = App.getInstance().getCurrentDevice().getMac();
-            // These callbacks do nothing. The list itself arrives later as a "1057" device
-            // message.
+            // The list itself arrives later as a "1057" device message. A failed request ends
+            // a pending delete, whose loading dialog would otherwise stay open.
             DeviceManagerUtils.sendGprsHttpMessage(imei, "1057", "24", new DTIOperateCallback() {
                 @Override
                 public void onSuccess(Object o, int i) {
@@ -289,7 +289,8 @@ public class MultTimerListActivity extends BaseActivity {
 
                 @Override
                 public void onFail(Object o, int i, String s) {
-
+                    deletedId = -1;
+                    cancelLoadingDialog();
                 }
             });
 
@@ -328,7 +329,7 @@ public class MultTimerListActivity extends BaseActivity {
                 return;
             }
 
-            // The loading dialog is closed either in onFail or by initTimeList once the id has
+            // The loading dialog is closed either in an onFail or by initTimeList once the id has
             // gone from the list.
             showLoadingDialog(getString(R.string.handing));
 

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -59,6 +60,7 @@ public class ShareActivity extends BaseActivity {
     private List<ShareUserListResult.DataBean> share_list;
     private String admin_id;
     private String now_time=null;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -107,7 +109,7 @@ public class ShareActivity extends BaseActivity {
         if (shareListObservable != null) {
             // The request runs on an IO thread and the result arrives on the main thread, so the
             // callback can update the views.
-            shareListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            subscription = shareListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ShareUserListResult>() {
                         @Override
                         public void call(ShareUserListResult result) {
@@ -323,4 +325,12 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A list request still in flight must not reach this screen once it is gone.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

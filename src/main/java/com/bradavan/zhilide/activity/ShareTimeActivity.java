@@ -402,16 +402,16 @@ public class ShareTimeActivity extends BaseActivity {
                     // Stripping the colon lets times compare as numbers: "08:30" becomes 830 and
                     // "17:00" becomes 1700. Start must be strictly less than end, so a zero-length
                     // window or one crossing midnight, such as 22:00–06:00 (2200 against 600), is
-                    // refused. Both windows are checked even when switched off.
+                    // refused. A window switched off is not checked, as its times are not sent.
                     startTimeOne = startTimeOne.replaceAll(":", "");
                     endTimeOne = endTimeOne.replaceAll(":", "");
                     startTimeTwo = startTimeTwo.replaceAll(":", "");
                     endTimeTwo = endTimeTwo.replaceAll(":", "");
-                    if (Integer.valueOf(startTimeOne) >= Integer.valueOf(endTimeOne)) {
+                    if (timeOneSelect && Integer.valueOf(startTimeOne) >= Integer.valueOf(endTimeOne)) {
                         MyToast.show(this, getString(R.string.time_range_error));
                         return;
                     }
-                    if (Integer.valueOf(startTimeTwo) >= Integer.valueOf(endTimeTwo)) {
+                    if (timeTwoSelect && Integer.valueOf(startTimeTwo) >= Integer.valueOf(endTimeTwo)) {
                         MyToast.show(this, getString(R.string.time_range_error));
                         return;
                     }

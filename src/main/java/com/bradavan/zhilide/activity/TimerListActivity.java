@@ -61,7 +61,7 @@ public class TimerListActivity extends BaseActivity {
 
     /**
      * -1 means no delete is pending. It holds the id sent for deletion until a refreshed list no
-     * longer contains it, or until the send fails.
+     * longer contains it, or until the send or the list request after it fails.
      */
     private int deletedId = -1;//已删除的id
     private TimerBean deleteTimer = null;
@@ -246,7 +246,8 @@ public class TimerListActivity extends BaseActivity {
 
     /**
      * The list arrives later through dtiDeviceMessageCallback as cmd "1057", not through this
-     * operate callback, so its onSuccess and onFail stay empty.
+     * operate callback, so its onSuccess stays empty; onFail ends a pending delete and its loading
+     * dialog.
      */
     private void queryTimerList(){
 
@@ -263,7 +264,8 @@ public class TimerListActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Object o, int i, String s) {
-
+                        deletedId = -1;
+                        cancelLoadingDialog();
                     }
                 });
 
@@ -277,7 +279,7 @@ public class TimerListActivity extends BaseActivity {
 
         if (App.getInstance().getCurrentDevice() != null) {
 
-            // Closed either in onFail or by initTimeList once the deleted id is gone; onSuccess
+            // Closed either in an onFail or by initTimeList once the deleted id is gone; onSuccess
             // alone does not close it.
             showLoadingDialog(getString(R.string.handing));
 

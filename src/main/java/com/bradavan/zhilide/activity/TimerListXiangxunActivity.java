@@ -147,6 +147,7 @@ public class TimerListXiangxunActivity extends BaseActivity {
         Log.e(Tag, "bytes===" + Tools.bytesToHexString(bytes));
         if (number == 0) {
             mTvNoTime.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         } else {
             mTvNoTime.setVisibility(View.INVISIBLE);
             // Each branch reads timer k (counting from 1) from bytes 6k-5 through 6k; only counts
@@ -286,10 +287,10 @@ public class TimerListXiangxunActivity extends BaseActivity {
         adapter.setOnRecyclerListener(new TimerXiangxunAdapter.OnRecyclerListener() {
             @Override
             public void delete(int position) {
-                // The id goes out as decimal, zero-padded to two digits: 7 becomes "07", 12 stays
-                // "12". The row leaves the list only when the 1805 reply arrives.
+                // The id goes out as two hex digits, like every payload: 7 becomes "07", 12
+                // becomes "0c". The row leaves the list only when the 1805 reply arrives.
                 int id = timer_list.get(position).getId();
-                String delete_id = id < 10 ? "0" + id : "" + id;
+                String delete_id = String.format("%02x", id);
                 SendMessage.sendData("1005", delete_id);
             }
 

@@ -101,7 +101,7 @@ public class TimezoneSettingActivity extends BaseActivity {
         @Override
         public void onMessageReceive(String mac, String cmd, byte[] data) {
             // Replies from any device other than the current one are ignored.
-            if (mac.equals(App.getInstance().getCurrentDevice().getMac())) {
+            if (App.getInstance().getCurrentDevice() != null && mac.equals(App.getInstance().getCurrentDevice().getMac())) {
                 // reply to the timezone command
                 if (cmd.equals("1071")) {
                     Log.e(Tag, "设置结果");
@@ -165,8 +165,8 @@ public class TimezoneSettingActivity extends BaseActivity {
         if (App.getInstance().getCurrentDevice() != null) {
             showLoadingDialog(getString(R.string.handing));
             final String imei = App.getInstance().getCurrentDevice().getMac();
-            // The loading dialog is closed only by the "1071" reply in onMessageReceive. These
-            // callbacks leave it open.
+            // The loading dialog is closed by the "1071" reply in onMessageReceive, or here when
+            // the request fails (DeviceManagerUtils has shown why).
             DeviceManagerUtils.sendGprsHttpMessage(imei, "1071", data, new DTIOperateCallback() {
                 @Override
                 public void onSuccess(Object o, int i) {
@@ -174,6 +174,7 @@ public class TimezoneSettingActivity extends BaseActivity {
 
                 @Override
                 public void onFail(Object o, int i, String s) {
+                    cancelLoadingDialog();
                 }
             });
         }

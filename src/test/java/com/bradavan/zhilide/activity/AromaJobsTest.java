@@ -11,9 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.bradavan.dtcloud.DeviceManager;
+import com.bradavan.dtcloud.device.info.packet.Packet;
+import com.bradavan.dtcloud.device.tcp.TcpManager;
+import com.bradavan.dtcloud.util.ByteUtils;
+import com.bradavan.dtcloud.util.MessageUtils;
 import com.bradavan.zhilide.R;
 import com.bradavan.zhilide.utils.SendMessage;
 
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -207,5 +213,28 @@ public class AromaJobsTest extends OtherWifiJobs {
     private static void touch(View v, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Timers of id 10 and up are deleted by their id (hex, as every payload); a list emptied by another phone empties the screen. */
+    @Test
+    public void highIdsAreDeletedAndAListEmptiedElsewhereClears() throws Exception {
+        XiangxunActivity x = open();
+        SendMessage.sendData("1003", "0100080c0c01");
+        SendMessage.sendData("1003", "0100080d0d01");
+        hears(DIFFUSER, "1803 0100080d");
+        click(x, R.id.mTvSetTime);
+        Activity list = next(x);
+        row(list, "08:12").findViewById(R.id.mTvDelete).performClick();
+        gone(list, "08:12");
+        row(list, "08:13");
+        // another phone deletes the last timer on the LAN, where the answer goes to it alone
+        Socket phone = new Socket(DeviceManager.getDevicesState(DIFFUSER).getIp(), TcpManager.PORT);
+        phone.getOutputStream().write(Packet.build(2, 102, 2, MessageUtils.encode(ByteUtils.hexToBytes(MessageUtils.buildMessage("1005", "0d")))));
+        phone.getInputStream().read();
+        phone.close();
+        click(list, R.id.mTvRight);
+        next(list);
+        hears(DIFFUSER, "1804 00");
+        gone(list, "08:13");
     }
 }

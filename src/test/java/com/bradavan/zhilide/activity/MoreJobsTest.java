@@ -3,6 +3,7 @@ package com.bradavan.zhilide.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import android.widget.TextView;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +101,34 @@ public class MoreJobsTest extends Jobs {
         ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
         assertFalse(progress.isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mTvUpgradeAgain));
+
+        // the progress closed with the back key and upgrade tapped again 30 s on: the old countdown ends nothing
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvUpgradeAgain).performClick();
+        progress.cancel();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        click(more, R.id.mRlUpgrade);
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
+        assertTrue(progress.isShowing());
+        // left with the system back key: no dialog comes after the screen is gone
+        progress.cancel();
+        more.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(more);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertSame(progress, ShadowDialog.getLatestDialog());
+    }
+
+    /** Under a locale with a decimal comma, the smart switch's upgrade counts its progress and succeeds. */
+    @Test
+    public void smartSwitchUpgradesUnderADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity more = more("0a0000000002");
+            badge(more, View.VISIBLE);
+            assertFalse(upgradeFails(more, null));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
 }

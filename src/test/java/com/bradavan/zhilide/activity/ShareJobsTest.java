@@ -153,6 +153,10 @@ public class ShareJobsTest extends Jobs {
         click(limit, R.id.mIvTimeOne);
         pick(limit, R.id.mTvStartTimeOne, 9, 30);
         pick(limit, R.id.mTvEndTimeOne, 17, 45);
+        // window two, set to 19:00-18:00 and then switched off, is not sent and not checked
+        click(limit, R.id.mIvTimeTwo);
+        pick(limit, R.id.mTvStartTimeTwo, 19, 0);
+        click(limit, R.id.mIvTimeTwo);
         click(limit, R.id.mCbMonday);
         click(limit, R.id.mCbFriday);
         click(limit, R.id.mBtSave);
