@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 
 import com.bradavan.lib.application.App;
 import com.bradavan.lib.base.BaseActivity;
+import com.bradavan.lib.tools.MyToast;
 import com.bradavan.lib.tools.ScreenSwitch;
 import com.bradavan.zhilide.R;
 import com.mob.MobSDK;
@@ -97,7 +98,20 @@ public class LoadActivity extends BaseActivity
 
 							}, 2000);
 						}
+						else
+						{
+							MyToast.show(context, R.string.no_permiss);
+							ScreenSwitch.finish(context);
+						}
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		subscription.unsubscribe();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -45,6 +47,18 @@ public class AccountJobsTest extends Jobs {
     public void startWhenLoggedInOpensMainActivity() throws Exception {
         login(StandIns.ACCOUNT, StandIns.PASSWORD);
         assertTrue(AppLauncher.start() instanceof MainActivity);
+    }
+
+    @Test
+    public void startWithPermissionsDeniedSaysSoAndCloses() throws Exception {
+        Activity load = start(LoadActivity.class, null);
+        Intent request = shadowOf(load).getNextStartedActivity();
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(load).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0, PackageManager.PERMISSION_DENIED}));
+        toast(R.string.no_permiss);
+        assertTrue(load.isFinishing());
     }
 
     @Test
