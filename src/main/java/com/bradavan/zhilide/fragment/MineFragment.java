@@ -93,8 +93,11 @@ public class MineFragment extends BaseFragment {
                                 context.userInformation.setUserName(dataBean.getNickname());
                                 context.userInformation.setUserIcon(dataBean.getImage());
                             }
-                           mTvName.setText(dataBean.getNickname());
-                            PicassoLoadUtils.picassoload(context,mCiPhoto,dataBean.getImage());
+                            // The views are unbound before onCreateView and after onDestroyView.
+                            if (mTvName != null) {
+                                mTvName.setText(dataBean.getNickname());
+                                PicassoLoadUtils.picassoload(context,mCiPhoto,dataBean.getImage());
+                            }
                         }
                     }
                 });
@@ -106,10 +109,12 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void handlerResult() {
                         // On failure, shows the error and falls back to the values cached on the
-                        // activity.
-                        MyToast.show(context, error.toString());
-                        mTvName.setText(context.userInformation.getUserName());
-                        PicassoLoadUtils.picassoload(context, mCiPhoto, context.userInformation.getUserIcon());
+                        // activity, while the views are bound.
+                        if (mTvName != null) {
+                            MyToast.show(context, error.toString());
+                            mTvName.setText(context.userInformation.getUserName());
+                            PicassoLoadUtils.picassoload(context, mCiPhoto, context.userInformation.getUserIcon());
+                        }
                     }
                 });
             }

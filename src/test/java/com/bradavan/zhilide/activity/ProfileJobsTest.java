@@ -11,12 +11,17 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.bradavan.lib.base.BaseActivity;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
+import com.google.gson.JsonObject;
+
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -215,6 +220,27 @@ public class ProfileJobsTest extends Jobs {
         });
         assertNotEquals(string(R.string.change_succ), ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void profileComingAfterTheHomeScreenIsLeftIsKept() throws Exception {
+        login(StandIns.ACCOUNT, StandIns.PASSWORD);
+        JsonObject session = cloudLogin(StandIns.ACCOUNT, StandIns.PASSWORD);
+        cloud("new/user/set_user_info", "uid", session.get("uid").getAsString(), "token", session.get("token").getAsString(),
+                "nickname", "Grandpa");
+        // the cloud is slow: it is still reading a request when the home screen shows and is left before it resumes
+        Socket slow = new Socket("127.0.0.1", 80);
+        slow.getOutputStream().write("POST /index.php/weather HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n".getBytes());
+        Thread.sleep(200);
+        Robolectric.buildActivity(MainActivity.class).create().start().visible().stop().destroy();
+        slow.getOutputStream().write('x');
+        slow.close();
+        until("the nickname from the cloud", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Grandpa".equals(BaseActivity.userInformation.getUserName());
+            }
+        });
     }
 
     private static void waitText(final Activity a, final int id, final String expected) throws Exception {
