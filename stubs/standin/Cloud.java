@@ -207,7 +207,7 @@ final class Cloud {
                 return reply(400001, "zone needed");
             }
             Map<String, Object> r = reply(0, "ok");
-            r.put("domain", "http://" + ("+86".equals(zone) ? "api" : AMERICAS.contains(zone) ? "awsapi" : "eurapi") + ".devicecloud.example/");
+            r.put("domain", "http://" + ("+86".equals(zone) ? "api" : AMERICAS.contains(zone) ? "awsapi" : "eurapi") + ".devicecloud.example");
             return r;
         } else if (path.equals("new/system/check_update")) {
             Map<String, Object> data = new LinkedHashMap<String, Object>();

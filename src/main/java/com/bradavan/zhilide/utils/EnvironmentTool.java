@@ -14,8 +14,8 @@ import com.bradavan.lib.constants.Constants;
 public class EnvironmentTool {
     public static String getIp(String baseUrl) {
         int with = baseUrl.indexOf("//");
-        int index = baseUrl.indexOf("/index");
-        String ip = baseUrl.substring(with + 2, index - 1);
+        int index = baseUrl.indexOf("/", with + 2);
+        String ip = baseUrl.substring(with + 2, index);
         Log.e("Ip", "ip===" + ip);
         return ip;
     }
