@@ -25,10 +25,15 @@ public class MyZXingView extends QRCodeView {
         spotting = this;
     }
 
-    public void onDestroy() {
+    /** Stops the camera, and with it the waiting for a code. */
+    public void stopCamera() {
         if (spotting == this) {
             spotting = null;
         }
+    }
+
+    public void onDestroy() {
+        stopCamera();
     }
 
     /**

@@ -46,8 +46,8 @@ public class AddDeviceQrCodeActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         ButterKnife.bind(this);
         tvTitle.setText(R.string.add_device);
-        // The camera is started here. onPause and onResume do not touch the scanner; only
-        // onDestroy calls zxingview.onDestroy().
+        // The camera is started here and again on every resume; onPause stops it, and onDestroy
+        // calls zxingview.onDestroy().
         zxingview.startCamera();
         zxingview.readySpot();
     }
@@ -68,11 +68,11 @@ public class AddDeviceQrCodeActivity extends BaseActivity implements View.OnClic
                 System.out.println("qrscan result = " + result);
                 String deviceName = "";
                 // 2495 selects the one-channel name; the suffix is the scanned text from index 11
-                // onward.
+                // onward, empty for a shorter text.
                 if (deviceType == 2495) {
-                    deviceName += "One Channel Control " + result.substring(11);
+                    deviceName += "One Channel Control " + result.substring(Math.min(11, result.length()));
                 } else {
-                    deviceName += "Two Channel Control " + result.substring(11);
+                    deviceName += "Two Channel Control " + result.substring(Math.min(11, result.length()));
                 }
                 bindDevice(result, deviceName);
             }
@@ -92,11 +92,14 @@ public class AddDeviceQrCodeActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        zxingview.stopCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        zxingview.startCamera();
+        zxingview.readySpot();
     }
 
     @Override

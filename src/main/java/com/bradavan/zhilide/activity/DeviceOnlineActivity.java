@@ -246,8 +246,8 @@ public class DeviceOnlineActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             String s = Tools.toHexString(DtCloudManager.getServiceIp());
             Log.e(Tag, "开始发送s===" + s + ",ip==" + DtCloudManager.getServiceIp());
-            // Integer.toHexString adds no leading zero, so 10 bytes give "a" and 20 give "14".
-            String lengthHex = Integer.toHexString(s.length() / 2);
+            // One byte, two hex digits: 10 bytes give "0a" and 20 give "14".
+            String lengthHex = String.format("%02x", s.length() / 2);
             Log.e(Tag, "l==" + lengthHex);
             SendMessage.sendData(mac, "7005", lengthHex + s + lengthHex + s);
 
@@ -364,6 +364,7 @@ public class DeviceOnlineActivity extends BaseActivity {
         super.onDestroy();
         // Cancelling keeps the timer's onFinish from switching screens after destroy.
         stopTimer();
+        stopMessageTimer();
         EventBus.getDefault().unregister(context);
         DeviceManager.unregisterDeviceMessageCallback(callback);
         ButterKnife.bind(context);

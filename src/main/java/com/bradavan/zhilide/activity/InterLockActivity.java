@@ -124,8 +124,10 @@ public class InterLockActivity extends BaseActivity implements View.OnClickListe
             if (TextUtils.isEmpty(strTimeTwo)) {
                 MyToast.show(this, "请输入开关2时间");
             } else {
-                int timeOne = Integer.parseInt(strTimeOne);
-                int timeTwo = Integer.parseInt(strTimeTwo);
+                // Anything but 1 to 9 digits (too long for an int, or not a number) counts as -1,
+                // out of range.
+                int timeOne = strTimeOne.matches("\\d{1,9}") ? Integer.parseInt(strTimeOne) : -1;
+                int timeTwo = strTimeTwo.matches("\\d{1,9}") ? Integer.parseInt(strTimeTwo) : -1;
                 // For example, 0 and 65000 are accepted, while -1 and 65001 are rejected.
                 if (timeOne > 65000 || timeOne < 0) {
                     MyToast.show(this, "开关1的时间要在0-65000之间");

@@ -113,19 +113,18 @@ public class NonLockActivity extends BaseActivity implements View.OnClickListene
     //保存时间
     private void save() {
         String strTimeOne = etTime1.getText().toString().trim();
-        if (TextUtils.isEmpty(strTimeOne)) {
+        if (TextUtils.isEmpty(strTimeOne) || !strTimeOne.matches("\\d{1,9}")) {
             MyToast.show(this, "请输入开关1时间");
             return;
         }
 
         String strTimeTwo = etTime2.getText().toString().trim();
-        if (TextUtils.isEmpty(strTimeTwo)) {
+        if (TextUtils.isEmpty(strTimeTwo) || !strTimeTwo.matches("\\d{1,9}")) {
             MyToast.show(this, "请输入开关2时间");
             return;
         }
 
-        // Only emptiness is checked above. parseInt throws on non-digit text or on values beyond
-        // the int range.
+        // Only 1 to 9 digits pass the checks above, so parseInt cannot throw.
         int timeOne = Integer.parseInt(strTimeOne);
         int timeTwo = Integer.parseInt(strTimeTwo);
 

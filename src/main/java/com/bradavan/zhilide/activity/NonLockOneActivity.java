@@ -106,13 +106,12 @@ public class NonLockOneActivity extends BaseActivity implements View.OnClickList
     //保存时间
     private void save() {
         String strTimeOne = etTime1.getText().toString().trim();
-        if (TextUtils.isEmpty(strTimeOne)) {
+        if (TextUtils.isEmpty(strTimeOne) || !strTimeOne.matches("\\d{1,9}")) {
             MyToast.show(this, "请输入开关时间");
             return;
         }
 
-        // Only emptiness is checked above; parseInt throws on non-numeric text or values out of
-        // int range.
+        // Only 1 to 9 digits pass the check above, so parseInt cannot throw.
         int timeOne = Integer.parseInt(strTimeOne);
 
         String imei = App.getInstance().getCurrentDevice().getMac();

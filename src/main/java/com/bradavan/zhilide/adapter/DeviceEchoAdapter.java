@@ -60,12 +60,14 @@ public class DeviceEchoAdapter extends RecyclerView.Adapter {
 
         DTDeviceState deviceState = DeviceManager.getDevicesState(device_list.get(position).getMac());
 
-        // Only type codes "2335" and "2342" set an icon. Any other type leaves whatever icon the
-        // view already shows.
+        // Type codes "2335" and "2342" have their own icons; any other type gets the row layout's
+        // ic_switch_1, so a recycled row does not keep the icon of the device it showed before.
         if (device_list.get(position).getType().equals("2335")) {
             deviceViewHolder.mIvIcon.setImageResource(R.mipmap.list_chazuo);
         } else if (device_list.get(position).getType().equals("2342")) {
             deviceViewHolder.mIvIcon.setImageResource(R.mipmap.list_lamp);
+        } else {
+            deviceViewHolder.mIvIcon.setImageResource(R.mipmap.ic_switch_1);
         }
 
         if (deviceState.isOnline()) {

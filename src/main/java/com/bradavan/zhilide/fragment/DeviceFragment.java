@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -96,6 +97,7 @@ public class DeviceFragment extends BaseFragment {
     private List<UserDevicesResult.DataBean> temp_device_list;
     private List<DeviceNameResult.DataBean> deviceInfo_list;
     private String now_time=null;
+    private Subscription subscription;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +117,10 @@ public class DeviceFragment extends BaseFragment {
                     HandlerUtil.postUiThread(new HandlerUtil.GetResult() {
                         @Override
                         public void handlerResult() {
+                            // The user may have left the screen while the list was on its way.
+                            if (mTvDeviceNum == null) {
+                                return;
+                            }
                             if (userDevicesResult.getErrcode() == 0) {
                                 mTvDeviceNum.setText(userDevicesResult.getData().size() + "");
                                 if (userDevicesResult.getData().size()!=0){
@@ -149,6 +155,9 @@ public class DeviceFragment extends BaseFragment {
                     HandlerUtil.postUiThread(new HandlerUtil.GetResult() {
                         @Override
                         public void handlerResult() {
+                            if (mTvDeviceNum == null) {
+                                return;
+                            }
                             // On failure the list already shown is kept. The no-device view
                             // appears only if nothing was shown before.
                             mSRLDevice.setRefreshing(false);
@@ -180,8 +189,8 @@ public class DeviceFragment extends BaseFragment {
         if (shareListObservable == null)
             return;
         // The request runs on an io thread and the result is handled on the main thread, where
-        // views may be changed.
-        shareListObservable.observeOn(AndroidSchedulers.mainThread())
+        // views may be changed; onDestroyView cancels it.
+        subscription = shareListObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<DeviceNameResult>() {
                     @Override
@@ -449,6 +458,9 @@ public class DeviceFragment extends BaseFragment {
                 HandlerUtil.postUiThread(new HandlerUtil.GetResult() {
                     @Override
                     public void handlerResult() {
+                        if (mTvDeviceNum == null) {
+                            return;
+                        }
                         if (baseResult.getErrcode() == 0) {
                             // Only a zero errcode removes the entry; otherwise the list stays
                             // unchanged without a message.
@@ -491,8 +503,12 @@ public class DeviceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Also unregistered in onDestroy, so both teardown paths remove the callback.
+        // Also unregistered in onDestroy, so both teardown paths remove the callbacks.
+        DeviceManager.unRegisterMqttConnectCallback();
         DeviceManager.unregisterDeviceMessageCallback(dtiDeviceMessageCallback);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -510,8 +526,7 @@ public class DeviceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The MQTT connection callback is only removed here, once the fragment itself is
-        // destroyed.
+        // The MQTT connection callback is removed with the view too, as onCreateView registers it.
         DeviceManager.unRegisterMqttConnectCallback();
         DeviceManager.unregisterDeviceMessageCallback(dtiDeviceMessageCallback);
         ButterKnife.unbind(context);

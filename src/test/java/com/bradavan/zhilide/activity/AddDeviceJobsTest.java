@@ -16,13 +16,16 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
+import com.bradavan.dtcloud.DtCloudManager;
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
 
 import cn.bingoogolapple.qrcode.zxing.MyZXingView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -40,7 +43,11 @@ public class AddDeviceJobsTest extends Jobs {
         Activity select = next(main);
         click(select, R.id.mRlOneLu);
         Intent request = shadowOf(select).getNextStartedActivity();
-        Activity qr = buildFrom(request);
+        ActivityController<AddDeviceQrCodeActivity> scanner = Robolectric.buildActivity(AddDeviceQrCodeActivity.class, request).setup();
+        // in the background the camera is off; back in front it scans again
+        scanner.pause();
+        assertFalse(MyZXingView.scan("860000000000003"));
+        Activity qr = scanner.resume().get();
         assertTrue(MyZXingView.scan("860000000000003"));
         toast(R.string.success);
         assertTrue(qr.isFinishing());
@@ -91,6 +98,9 @@ public class AddDeviceJobsTest extends Jobs {
             toast(toasts[i]);
             assertTrue(imei.isFinishing());
         }
+        start(AddDeviceQrCodeActivity.class, extras);
+        assertTrue(MyZXingView.scan("12345"));
+        toast(R.string.device_non_exists);
     }
 
     /** Each Wi-Fi row of the add-device screen leads to its instructions, their second page and AddDeviceActivity with its device type. */
@@ -135,6 +145,7 @@ public class AddDeviceJobsTest extends Jobs {
     public void lampProvisionedAndBound() throws Exception {
         Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         wifi("HomeNet", 0x0100007f);
+        DtCloudManager.setServiceIp("127.0.0.1"); // a cloud known by its address, under 16 bytes
         Activity select = addDevice(main);
         click(select, R.id.mRlLight);
         Activity tip = next(select);
@@ -197,10 +208,5 @@ public class AddDeviceJobsTest extends Jobs {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static Activity buildFrom(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -1,6 +1,7 @@
 package com.bradavan.zhilide.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +28,11 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import standin.StandIns;
 
@@ -152,6 +159,28 @@ public class DeviceListJobsTest extends Jobs {
         click(zone, R.id.mTvRight);
         toast(R.string.change_psw_succ);
         assertEquals(-5, StandIns.zone("860000000000001"));
+    }
+
+    /** Back on the list, the user leaves it again before the device information it asked for arrives: that answer is dropped. */
+    @Test
+    public void leavingWhileTheListLoads() throws Exception {
+        String phone = "13911115555";
+        registerAccount(phone, "secret1");
+        login(phone, "secret1");
+        ActivityController<MainActivity> leaving = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = leaving.get();
+        share("860000000000002", phone, "3");
+        leaving.pause().stop().restart().start().resume();
+        // one task at a time until the list shows the device, so that the information it then asks for is not handled yet
+        for (int i = 0; i < 1500 && !"1".equals(text(main, R.id.mTvDeviceNum)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("1", text(main, R.id.mTvDeviceNum));
+        Thread.sleep(1000); // the device information arrives meanwhile
+        leaving.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     // ---- helpers

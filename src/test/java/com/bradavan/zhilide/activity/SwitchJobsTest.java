@@ -209,6 +209,16 @@ public class SwitchJobsTest extends Jobs {
         refused(device(main, ONE), R.id.mTvNonLock, "请输入开关时间", "");
     }
 
+    /** Times too long for a number are refused on the screen (interlock: as out of range). */
+    @Test
+    public void tooLongLockTimesAreRefused() throws Exception {
+        Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
+        Activity home = device(main, TWO);
+        refused(home, R.id.mTvInterLock, "开关1的时间要在0-65000之间", "99999999999", "5");
+        refused(home, R.id.mTvNonLock, "请输入开关2时间", "5", "99999999999");
+        refused(device(main, ONE), R.id.mTvNonLock, "请输入开关时间", "99999999999");
+    }
+
     /** A member sees no mode bar or More, and the cloud refuses a tap outside the member's weekdays. */
     @Test
     public void memberOutsideTheirDaysIsRefused() throws Exception {
