@@ -315,20 +315,18 @@ public class DeviceLightHomeActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the isOn field. When on, the switch icon and preview are redrawn only
-     * in colour mode (status 2); in white mode they are left as they are.
+     * The parameter shadows the isOn field. When on, the switch icon and preview are redrawn: the
+     * picker colour in colour mode (status 2), white in white mode, as changeWhite shows it.
      */
     private void switchDevice(boolean isOn) {
         if (isOn) {
-            if (status == 2) {
-                mTvLightSwitch.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.control_ic_switch_on_l, 0, 0);
-                int i = mSbProgress.getProgress() + 25;
-                if (i > 255) {
-                    i = 255;
-                }
-                mIvRgbLight.setBackgroundColor(Tools.getIntToColor(mColorPicker.getColor()));
-                mIvRgbLight.getBackground().setAlpha(i);
+            mTvLightSwitch.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.control_ic_switch_on_l, 0, 0);
+            int i = mSbProgress.getProgress() + 25;
+            if (i > 255) {
+                i = 255;
             }
+            mIvRgbLight.setBackgroundColor(status == 2 ? Tools.getIntToColor(mColorPicker.getColor()) : 0xFFFFFFFF);
+            mIvRgbLight.getBackground().setAlpha(i);
         } else {
             mTvLightSwitch.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.control_ic_switch_off_l, 0, 0);
             mIvRgbLight.setBackgroundColor(getResources().getColor(R.color.switch_off_light));

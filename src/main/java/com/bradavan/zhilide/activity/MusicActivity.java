@@ -189,9 +189,10 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
                time = System.currentTimeMillis();
 
                 // The level is offset by 45 and the fraction is truncated. Each band picks a
-                // colour index and a brightness level.
+                // colour index and a brightness level; a quiet level (45 or less) takes the
+                // first, dimmest band.
                 int def = (int) (db - 45);
-                if (def > 0 && def<=7){
+                if (def<=7){
                     rgb = colors.get(0);
                     light = 7;
                 }else if (def>7 && def<=14){
@@ -230,34 +231,34 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
                 }else if (def>28 && def<=29){
                     rgb = colors.get(5);
                     light = 30;
-                }else if (def>29 && def<31){
+                }else if (def>29 && def<=31){
                     rgb = colors.get(9);
                     light = 31;
-                }else if (def>31 && def<36){
+                }else if (def>31 && def<=36){
                     rgb = colors.get(1);
                     light = 36;
-                }else if (def>36 && def<40){
+                }else if (def>36 && def<=40){
                     rgb = colors.get(11);
                     light = 40;
-                }else if (def>40 && def<44){
+                }else if (def>40 && def<=44){
                     rgb = colors.get(6);
                     light = 44;
-                }else if (def>44 && def<47){
+                }else if (def>44 && def<=47){
                     rgb = colors.get(1);
                     light = 47;
-                }else if (def>47 && def<50){
+                }else if (def>47 && def<=50){
                     rgb = colors.get(9);
                     light = 50;
-                }else if (def>50 && def<52){
+                }else if (def>50 && def<=52){
                     rgb = colors.get(10);
                     light = 52;
-                }else if (def>52 && def<54){
+                }else if (def>52 && def<=54){
                     rgb = colors.get(2);
                     light = 54;
-                }else if (def>54 && def<55){
+                }else if (def>54 && def<=55){
                     rgb = colors.get(6);
                     light = 55;
-                }else if (def>55 && def<56){
+                }else if (def>55 && def<=56){
                     rgb = colors.get(1);
                     light = 56;
                 }
@@ -293,6 +294,8 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A recording start still queued from initMusic would otherwise run after the stop below.
+        handler.removeCallbacksAndMessages(null);
         audioRecordTool.stop();
         // Unbind nulls the view fields; callbacks and queued ticks that arrive afterwards check
         // for null.

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -272,10 +271,11 @@ public class XiangxunActivity extends BaseActivity {
             final CheckBox mCbThree = (CheckBox) view.findViewById(R.id.mCbThree);
             final CheckBox mCbSix = (CheckBox) view.findViewById(R.id.mCbSix);
             final CheckBox mCbClose = (CheckBox) view.findViewById(R.id.mCbClose);
-            // Fires on any change of mCbClose, so unchecking it also sends the cancel command.
-            mCbClose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // Fires on every tap of mCbClose, so tapping it while checked also sends the cancel
+            // command.
+            mCbClose.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                public void onClick(View v) {
                     mCbClose.setChecked(true);
                     mCbOne.setChecked(false);
                     mCbThree.setChecked(false);
@@ -288,6 +288,7 @@ public class XiangxunActivity extends BaseActivity {
             mCbOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mCbClose.setChecked(false);
                     mCbOne.setChecked(true);
                     mCbThree.setChecked(false);
                     mCbSix.setChecked(false);
@@ -297,6 +298,7 @@ public class XiangxunActivity extends BaseActivity {
             mCbThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mCbClose.setChecked(false);
                     mCbOne.setChecked(false);
                     mCbThree.setChecked(true);
                     mCbSix.setChecked(false);
@@ -306,6 +308,7 @@ public class XiangxunActivity extends BaseActivity {
             mCbSix.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mCbClose.setChecked(false);
                     mCbOne.setChecked(false);
                     mCbThree.setChecked(false);
                     mCbSix.setChecked(true);

@@ -91,8 +91,9 @@ public class SceneAdapter extends BaseAdapter {
         } else if (scene_list.get(position).getStatus() == 1) {
             holder.mIvPhoto.setBackgroundResource(R.drawable.sence_item_circle);
             // The cast requires sence_item_circle to inflate as a GradientDrawable. Any other
-            // drawable type throws ClassCastException.
-            GradientDrawable myGrad = (GradientDrawable) holder.mIvPhoto.getBackground();
+            // drawable type throws ClassCastException. mutate() keeps the colour to this row's
+            // circle, not the state that every drawable of the resource shares.
+            GradientDrawable myGrad = (GradientDrawable) holder.mIvPhoto.getBackground().mutate();
             myGrad.setColor(scene_list.get(position).getResource());
             holder.mIvBg.setVisibility(View.VISIBLE);
             // Shows the first character of the name, so a status-1 scene with an empty name throws
@@ -112,6 +113,8 @@ public class SceneAdapter extends BaseAdapter {
             holder.mTvChecked.setVisibility(View.INVISIBLE);
             if (scene_list.get(position).getStatus() == 1) {//判断当前情景模式是否为自定义
                 holder.mTvDelete.setVisibility(View.VISIBLE);
+            } else {
+                holder.mTvDelete.setVisibility(View.INVISIBLE);
             }
         } else {
             holder.mTvDelete.setVisibility(View.INVISIBLE);

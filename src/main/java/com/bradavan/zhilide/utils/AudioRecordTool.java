@@ -56,6 +56,8 @@ public class AudioRecordTool {
         if (mAudioRecord == null) {
             Log.e("sound", "mAudioRecord初始化失败");
         }
+        // The thread works on this recorder only: a restart may put a new one in the field first.
+        final AudioRecord audioRecord = mAudioRecord;
         // Set before the thread starts so the loop in startRecording runs; stop() clears it, and
         // the thread then leaves the loop.
         isGetVoiceRun = true;
@@ -64,32 +66,38 @@ public class AudioRecordTool {
             @Override
             public void run() {
                 try {
-                    startRecording();
+                    startRecording(audioRecord);
                 } catch (Throwable t) {
                     Log.e(TAG, "e===" + t.toString());
                     if (null != audioToolInterFace)
                         audioToolInterFace.notifyVoiceError();
                 }
-                // Reached after a normal end or any Throwable, so the recorder is stopped and
-                // released either way and the field is cleared for the next start.
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                // Reached after a normal end or any Throwable, so the recorder is stopped (if it
+                // ever initialised) and released either way, and the field is cleared unless a
+                // restart already holds a new recorder there.
+                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.stop();
+                }
+                audioRecord.release();
+                if (mAudioRecord == audioRecord) {
+                    mAudioRecord = null;
+                }
 
             }
         }).start();
     }
 
 
-    private void startRecording() {
+    private void startRecording(AudioRecord audioRecord) {
         //开始录音
-        mAudioRecord.startRecording();
+        audioRecord.startRecording();
         short[] buffer = new short[BUFFER_SIZE];
-        while (isGetVoiceRun) {
-            int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+        // Ends too once a restart has replaced this recorder.
+        while (isGetVoiceRun && audioRecord == mAudioRecord) {
+            int r = audioRecord.read(buffer, 0, BUFFER_SIZE);
             long v = 0;
             // 将 buffer 内容取出，进行平方和运算
-            for (int i = 0; i < buffer.length; i++) {
+            for (int i = 0; i < r; i++) {
                 v += buffer[i] * buffer[i];
             }
             // Mean square over the r samples read, then 10·log10 gives a decibel-style level; e.g.
@@ -97,7 +105,9 @@ public class AudioRecordTool {
             double sum = (double) v / r;
             double volume = 10 * Math.log10(sum);
             // 大概一秒十次
-            audioToolInterFace.notifyVoiceDB(volume);
+            // A read of no samples or an error code (r <= 0) gives no level.
+            if (r > 0)
+                audioToolInterFace.notifyVoiceDB(volume);
             // Waits up to 100 ms per pass, which paces the callbacks to about ten per second.
             synchronized (mLock) {
                 try {

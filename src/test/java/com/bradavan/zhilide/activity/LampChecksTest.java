@@ -3,12 +3,16 @@ package com.bradavan.zhilide.activity;
 import static com.bradavan.zhilide.activity.LampJobsTest.LAMP;
 import static com.bradavan.zhilide.activity.LampJobsTest.icon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.GridView;
 
 import com.bradavan.zhilide.Jobs;
 import com.bradavan.zhilide.R;
@@ -64,6 +68,36 @@ public class LampChecksTest extends Jobs {
         click(add, R.id.mTvRight);
         toast(R.string.add_device);
         assertTrue(add.isFinishing());
+    }
+
+    /** Own scenes show their own colours; in edit mode a preset scene scrolled back into view shows no delete. */
+    @Test
+    public void ownScenesKeepTheirColoursAndPresetsNoDelete() throws Exception {
+        device(login(StandIns.ACCOUNT, StandIns.PASSWORD), LAMP);
+        Activity scenes = start(SceneActivity.class, null);
+        // six own scenes after the four presets: more rows than the screen shows
+        for (int i = 0; i < 6; i++) {
+            click(scenes, R.id.mTvAddSence);
+            Activity add = next(scenes);
+            LampJobsTest.slide(add, 40 * i);
+            type(add, R.id.mEtName, "S" + i);
+            click(add, R.id.mTvRight);
+        }
+        LampJobsTest.resume(scenes);
+        click(scenes, R.id.mTvRight);
+        GridView grid = (GridView) scenes.findViewById(R.id.mGvSence);
+        assertNotEquals(colour(grid, 4), colour(grid, 5));
+        // a row down and back up: the rows' views are reused for other scenes
+        int h = grid.getChildAt(0).getHeight() + 1;
+        grid.scrollListBy(h);
+        grid.scrollListBy(-h);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.INVISIBLE, grid.getChildAt(i).findViewById(R.id.mTvDelete).getVisibility());
+        }
+    }
+
+    private static int colour(GridView grid, int i) {
+        return ((GradientDrawable) grid.getChildAt(i).findViewById(R.id.mIvPhoto).getBackground()).getColor().getDefaultColor();
     }
 
     @Test

@@ -131,6 +131,13 @@ public class LampJobsTest extends Jobs {
         hears(LAMP, "1806 0000007D01");
         assertEquals(R.mipmap.color_white, icon(a, R.id.mTvWhite));
         assertEquals(0x7CFFFFFF, preview(a));
+        click(a, R.id.mTvLightSwitch);
+        hears(LAMP, "1801 00");
+        heard.clear();
+        click(a, R.id.mTvLightSwitch);
+        hears(LAMP, "1801 01");
+        assertEquals(R.mipmap.control_ic_switch_on_l, icon(a, R.id.mTvLightSwitch));
+        assertEquals(0x7CFFFFFF, preview(a));
     }
 
     @Test
@@ -192,6 +199,8 @@ public class LampJobsTest extends Jobs {
         click(a, R.id.mTvMusic);
         final Activity music = next(a);
         hears(LAMP, "180E 01");
+        // the stand-in microphone is silent: the dimmest colour, not the loudest
+        hears(LAMP, "1806 1B0D1B00");
         until("the clock running", new Callable<Boolean>() {
             @Override
             public Boolean call() {
