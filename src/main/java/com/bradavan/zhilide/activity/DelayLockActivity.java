@@ -140,11 +140,11 @@ public class DelayLockActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        // Empty input is rejected above. Text that is not an int, or is beyond int range, makes
-        // parseInt throw.
-        int timeOne = Integer.parseInt(strTimeOne);
-        int timeTwo = Integer.parseInt(strTimeTwo);
-        int timeThree = Integer.parseInt(strTimeThree);
+        // Empty input is rejected above. Anything but 1 to 9 digits (too long for an int, or not
+        // a number) counts as -1, out of range.
+        int timeOne = strTimeOne.matches("\\d{1,9}") ? Integer.parseInt(strTimeOne) : -1;
+        int timeTwo = strTimeTwo.matches("\\d{1,9}") ? Integer.parseInt(strTimeTwo) : -1;
+        int timeThree = strTimeThree.matches("\\d{1,9}") ? Integer.parseInt(strTimeThree) : -1;
 
         // Each value must be 0 to 65000 inclusive. For example, 65000 passes and 65001 or -1 are
         // rejected.

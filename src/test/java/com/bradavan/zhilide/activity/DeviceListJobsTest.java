@@ -161,6 +161,27 @@ public class DeviceListJobsTest extends Jobs {
         assertEquals(-5, StandIns.zone("860000000000001"));
     }
 
+    /** The device is unbound by another phone before the time zone is saved: the save is refused and its wait ends. */
+    @Test
+    public void timezoneRefusedEndsTheWait() throws Exception {
+        JsonObject user = registerAccount("13911116666", "secret1");
+        String uid = user.get("uid").getAsString();
+        String token = user.get("token").getAsString();
+        cloud("device/apply_bind", "uid", uid, "token", token, "mac", "860000000000003", "name", "Spare");
+        Activity main = login("13911116666", "secret1");
+        deviceRow(main, "Spare", string(R.string.online)).findViewById(R.id.mRlDeviceItme).performClick();
+        Activity home = next(main);
+        click(home, R.id.mTvRight);
+        Activity more = next(home);
+        click(more, R.id.mRlTimezone);
+        Activity zone = next(more);
+        String id = cloud("device/get_user_device_list", "uid", uid, "token", token).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        cloud("new/device/unbind", "uid", uid, "token", token, "id", id);
+        click(zone, R.id.mTvRight);
+        toast(R.string.no_permission_operate);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Back on the list, the user leaves it again before the device information it asked for arrives: that answer is dropped. */
     @Test
     public void leavingWhileTheListLoads() throws Exception {

@@ -215,6 +215,7 @@ public class SwitchJobsTest extends Jobs {
         Activity main = login(StandIns.ACCOUNT, StandIns.PASSWORD);
         Activity home = device(main, TWO);
         refused(home, R.id.mTvInterLock, "开关1的时间要在0-65000之间", "99999999999", "5");
+        refused(home, R.id.mTvDelayLock, "0-65000", "1", "99999999999", "1");
         refused(home, R.id.mTvNonLock, "请输入开关2时间", "5", "99999999999");
         refused(device(main, ONE), R.id.mTvNonLock, "请输入开关时间", "99999999999");
     }
