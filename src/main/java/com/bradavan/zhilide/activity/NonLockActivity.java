@@ -113,13 +113,13 @@ public class NonLockActivity extends BaseActivity implements View.OnClickListene
     //保存时间
     private void save() {
         String strTimeOne = etTime1.getText().toString().trim();
-        if (TextUtils.isEmpty(strTimeOne) || !strTimeOne.matches("\\d{1,9}")) {
+        if (!strTimeOne.matches("\\d{1,9}")) {
             MyToast.show(this, "请输入开关1时间");
             return;
         }
 
         String strTimeTwo = etTime2.getText().toString().trim();
-        if (TextUtils.isEmpty(strTimeTwo) || !strTimeTwo.matches("\\d{1,9}")) {
+        if (!strTimeTwo.matches("\\d{1,9}")) {
             MyToast.show(this, "请输入开关2时间");
             return;
         }

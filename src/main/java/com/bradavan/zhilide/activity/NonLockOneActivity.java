@@ -106,7 +106,7 @@ public class NonLockOneActivity extends BaseActivity implements View.OnClickList
     //保存时间
     private void save() {
         String strTimeOne = etTime1.getText().toString().trim();
-        if (TextUtils.isEmpty(strTimeOne) || !strTimeOne.matches("\\d{1,9}")) {
+        if (!strTimeOne.matches("\\d{1,9}")) {
             MyToast.show(this, "请输入开关时间");
             return;
         }
