@@ -99,8 +99,8 @@ public class UserInformation {
     public void setUserName(String name) {
         spf.edit().putString(USER_NAME, name).apply();
     }
-    public void setUserToken(String name) {
-        spf.edit().putString(TOKEN, name).apply();
+    public void setUserToken(String token) {
+        spf.edit().putString(TOKEN, token).apply();
     }
 
     /**
@@ -116,14 +116,14 @@ public class UserInformation {
     public String getUserToken() {
         return spf.getString(TOKEN, "");
     }
-    public void setUserUid(String name) {
-        spf.edit().putString(UID, name).apply();
+    public void setUserUid(String uid) {
+        spf.edit().putString(UID, uid).apply();
     }
     public String getUserUid() {
         return spf.getString(UID, "");
     }
-    public void setUserIcon(String name) {
-        spf.edit().putString(USER_ICON, name).apply();
+    public void setUserIcon(String icon) {
+        spf.edit().putString(USER_ICON, icon).apply();
     }
     public String getUserIcon() {
         return spf.getString(USER_ICON, "");
