@@ -31,7 +31,7 @@ public class ColorPicker extends View {
      * Radius of the ring's centre line, known after layout.
      */
     protected float radius;
-    private int color = 0xFFFF0000;
+    private int color = Color.RED;
     private double angle;
     private boolean holo = true;
     private OnColorChangedListener onColorChangedListener;
