@@ -145,14 +145,14 @@ public class DeviceScanner {
 
 
     class SendThread extends Thread {
-        private volatile boolean running = false;
+        private volatile boolean stopped = false;
 
         public SendThread() {
             this.setName("DeviceScan-SendThread");
         }
 
         public void requestStop() {
-            this.running = true;
+            this.stopped = true;
         }
 
         @Override
@@ -160,7 +160,7 @@ public class DeviceScanner {
             Logger.log(logTag, hashCode() + " DeviceScan Send Start; broadAddress is " + (broadcastAddress == null ? "" : broadcastAddress.toString()));
             buildPacket();
             byte[] packetBytes = buffer.toByteArray();
-            boolean run = !running;
+            boolean run = !stopped;
             while (run) {
                 try {
                     DatagramPacket packet = new DatagramPacket(packetBytes, packetBytes.length, broadcastAddress, port);
@@ -175,7 +175,7 @@ public class DeviceScanner {
                         e.printStackTrace();
                     }
                 }
-                run = !running;
+                run = !stopped;
             }
             Logger.log(logTag, hashCode() + " DeviceScan Send Stop");
         }
@@ -183,27 +183,27 @@ public class DeviceScanner {
 
 
     class ReceiveThread extends Thread {
-        private volatile boolean running = false;
+        private volatile boolean stopped = false;
 
         public ReceiveThread() {
             this.setName("DeviceScan-ReceiveThread");
         }
 
         public void requestStop() {
-            this.running = true;
+            this.stopped = true;
         }
 
         @Override
         public void run() {
             Logger.log(logTag, hashCode() + " DeviceScan Receive Start");
-            boolean run = !running;
+            boolean run = !stopped;
             while (run) {
                 try {
                     byte[] msg = new byte[1024];
                     DatagramPacket inPacket = new DatagramPacket(msg, msg.length);
                     socket.receive(inPacket);
 
-                    if (!running) {
+                    if (!stopped) {
                         LogTracker logTrackingObject = new LogTracker(logTag);
                         byte[] data = Arrays.copyOf(inPacket.getData(), inPacket.getLength());
 
@@ -214,7 +214,7 @@ public class DeviceScanner {
                 } catch (Throwable ex) {
                     Logger.log(logTag, hashCode() + " DeviceScan Receive Packet Error : " + ex.toString());
                 }
-                run = !running;
+                run = !stopped;
             }
             Logger.log(logTag, hashCode() + " DeviceScan Receive Stop");
         }

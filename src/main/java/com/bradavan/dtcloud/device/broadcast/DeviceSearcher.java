@@ -153,20 +153,20 @@ public class DeviceSearcher {
 
 
     class SendThread extends Thread {
-        private volatile boolean running = false;
+        private volatile boolean stopped = false;
 
         public SendThread() {
             this.setName("DeviceSearch-SendThread");
         }
 
         public void requestStop() {
-            this.running = true;
+            this.stopped = true;
         }
 
         @Override
         public void run() {
             byte[] packetBytes = buffer.toByteArray();
-            while (!running) {
+            while (!stopped) {
                 try {
                     DatagramPacket packet = new DatagramPacket(packetBytes, packetBytes.length, broadcastAddress, port);
                     socket.send(packet);
@@ -186,27 +186,27 @@ public class DeviceSearcher {
 
 
     class ReceiveThread extends Thread {
-        private volatile boolean running = false;
+        private volatile boolean stopped = false;
 
         public ReceiveThread() {
             this.setName("DeviceSearch-ReceiveThread");
         }
 
         public void requestStop() {
-            this.running = true;
+            this.stopped = true;
         }
 
         @Override
         public void run() {
             DatagramPacket inPacket = null;
-            boolean run = !running;
+            boolean run = !stopped;
             while (run) {
                 try {
                     byte[] msg = new byte[1024];
                     inPacket = new DatagramPacket(msg, msg.length);
                     socket.receive(inPacket);
 
-                    if (!running) {
+                    if (!stopped) {
                         LogTracker logTrackingObject = new LogTracker(logTag);
                         byte[] data = Arrays.copyOf(inPacket.getData(), inPacket.getLength());
 
@@ -232,7 +232,7 @@ public class DeviceSearcher {
                         Logger.log(logTag, "DeviceSearch Packet Reciver data is null, Error : " + ex.toString());
                     }
                 }
-                run = !running;
+                run = !stopped;
             }
         }
     }
