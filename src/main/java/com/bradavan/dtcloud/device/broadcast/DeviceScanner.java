@@ -75,15 +75,13 @@ public class DeviceScanner {
     }
 
     private void writeCommand() throws IOException {
-        byte[] buffer = ByteUtils.toBytes(command);
-        out.write(buffer);
+        out.write(ByteUtils.toBytes(command));
     }
 
     private void writeLength() throws IOException {
         byte[] bodyBytes = payload.getBytes("utf-8");
         int totalLength = bodyBytes.length + headerLength;
-        byte[] buffer = ByteUtils.toBytes(totalLength);
-        out.write(buffer);
+        out.write(ByteUtils.toBytes(totalLength));
     }
 
     private void writeVersion() throws IOException {
@@ -91,8 +89,7 @@ public class DeviceScanner {
     }
 
     private void writeExtra() throws IOException {
-        byte[] buffer = ByteUtils.toBytes(extra);
-        out.write(buffer);
+        out.write(ByteUtils.toBytes(extra));
     }
 
     // only the first two bytes of the payload checksum go into the header
