@@ -210,7 +210,7 @@ public class TcpClient {
 		public void run() {
 			while (!stopped) {
 				try {
-					TcpRequest tcpRequest = (TcpRequest) requestQueue.take();
+					TcpRequest tcpRequest = requestQueue.take();
 					tcpRequest.logger.trace("run");
 					boolean isConnected = isConnected();
 					if (isConnected) {

@@ -49,7 +49,7 @@ public class DeviceInfoPacketHandler extends PacketHandler {
 			if (deviceInfo != null) {
 				// Dispatches twice, first with the module IP and then with a null IP.
 				DeviceEventDispatcher.getInstance().dispatchEvent(deviceInfo.getMac(), deviceInfo.getModuleIp());
-                DeviceEventDispatcher.getInstance().dispatchEvent(deviceInfo.getMac(), (String) null);
+                DeviceEventDispatcher.getInstance().dispatchEvent(deviceInfo.getMac(), null);
 			}
 		}
 	}

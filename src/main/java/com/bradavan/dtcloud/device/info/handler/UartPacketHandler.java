@@ -81,7 +81,7 @@ public class UartPacketHandler extends PacketHandler {
             deviceInfoAndUartData.parse();
 
             // For broadcast, the event is dispatched with a null IP before the data is handled.
-            DeviceEventDispatcher.getInstance().dispatchEvent(deviceInfoAndUartData.mac, (String) null);
+            DeviceEventDispatcher.getInstance().dispatchEvent(deviceInfoAndUartData.mac, null);
             handleUartData(logObject, deviceInfoAndUartData, "广播");
 		}
 	}
