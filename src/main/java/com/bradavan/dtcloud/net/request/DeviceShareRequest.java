@@ -36,8 +36,7 @@ public class DeviceShareRequest extends BaseRequest {
             paramsMap.put("id",this.id);
             paramsMap.put("mobile",this.mobile);
             // The map passed to getSign holds only the four parameters above, not "sign".
-            String mSign = getSign(paramsMap);
-            paramsMap.put("sign",mSign);
+            paramsMap.put("sign",getSign(paramsMap));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,8 +36,7 @@ public class SendVcodeRequest extends BaseRequest {
         paramsMap.put("type",this.type);
         // The map is passed to getSign before "sign" is put, so any new parameter must be added
         // above this line.
-        String mSign = getSign(paramsMap);
-        paramsMap.put("sign",mSign);
+        paramsMap.put("sign",getSign(paramsMap));
         return paramsMap;
     }
 

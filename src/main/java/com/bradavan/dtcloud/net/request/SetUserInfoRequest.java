@@ -60,8 +60,7 @@ public class SetUserInfoRequest extends BaseRequest {
         }
         // getSign receives the map before "sign" is put, so optional fields must be added above
         // this call.
-        String mSign = getSign(paramsMap);
-        paramsMap.put("sign",mSign);
+        paramsMap.put("sign",getSign(paramsMap));
         return paramsMap;
     }
 

@@ -69,8 +69,7 @@ public class TimerSaveRequest extends BaseRequest {
         paramsMap.put("days",days);
         // getSign receives the map before "sign" is put, so any parameter added after this call is
         // not passed to it.
-        String mSign = getSign(paramsMap);
-        paramsMap.put("sign",mSign);
+        paramsMap.put("sign",getSign(paramsMap));
         return paramsMap;
     }
 }

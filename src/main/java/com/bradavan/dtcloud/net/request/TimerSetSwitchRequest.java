@@ -41,8 +41,7 @@ public class TimerSetSwitchRequest extends BaseRequest {
         paramsMap.put("id",id);
         paramsMap.put("switch",switchState);
         // getSign sees only the parameters put above; "sign" is added last.
-        String mSign = getSign(paramsMap);
-        paramsMap.put("sign",mSign);
+        paramsMap.put("sign",getSign(paramsMap));
         return paramsMap;
     }
 }
