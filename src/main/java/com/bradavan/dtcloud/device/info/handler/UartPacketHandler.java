@@ -24,8 +24,7 @@ public class UartPacketHandler extends PacketHandler {
 	 * upgrade notice goes out before the report, and the report before the record.
 	 */
 	private synchronized void handleUartData(LogTracker logObject, DeviceUartData deviceInfoAndUartData, String dataSource) {
-		String dataHext = ByteUtils.toHexString(deviceInfoAndUartData.rawData);
-		Logger.log("DTDevice", "receive data: " + dataHext);
+		Logger.log("DTDevice", "receive data: " + ByteUtils.toHexString(deviceInfoAndUartData.rawData));
 		Logger.log("DTDevice", "msgType:" + deviceInfoAndUartData.msgType + " msgBody:" + ByteUtils.toHexString(deviceInfoAndUartData.msgBody));
 
 		// Only these two message types also produce a firmware upgrade result. All types are still
