@@ -101,8 +101,7 @@ public class DTFirmwareUpgradeResult {
         DeviceKData kData = DeviceKData.parse(data);
         DTFirmwareUpgradeResult upgradeResult = new DTFirmwareUpgradeResult();
         upgradeResult.setType(type);
-        String s;
-        s = kData.getValue("k1");
+        String s = kData.getValue("k1");
         upgradeResult.setMac(s);
         if (TextUtils2.isEmpty(s)) {
             upgradeResult.setResult(RESULT_ERROR_OTHER);
