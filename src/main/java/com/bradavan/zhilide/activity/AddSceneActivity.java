@@ -152,8 +152,7 @@ public class AddSceneActivity extends BaseActivity {
 	private void changeColor(int argb) {
 		// 按亮度缩放 RGB 后发送给设备
 		int progress = mSbProgress.getProgress() + 12;
-		int pen = progress;
-		float percent = pen / 255f;
+		float percent = progress / 255f;
 		int red = Color.red(argb);
 		int green = Color.green(argb);
 		int blue = Color.blue(argb);
