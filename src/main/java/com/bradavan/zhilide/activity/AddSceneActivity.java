@@ -193,11 +193,11 @@ public class AddSceneActivity extends BaseActivity {
 			int r = Color.red(color);
 			int g = Color.green(color);
 			int b = Color.blue(color);
-			int p = mSbProgress.getProgress() + 12;
-			float persent = p / 255f;
+			int progress = mSbProgress.getProgress() + 12;
+			float percent = progress / 255f;
 			// The stored colour is fully opaque (0xff first), with RGB already scaled by
 			// brightness the same way as in changeColor.
-			byte[] value = {(byte) 0xff, (byte) (r * persent), (byte) (g * persent), (byte) (b * persent)};
+			byte[] value = {(byte) 0xff, (byte) (r * percent), (byte) (g * percent), (byte) (b * percent)};
 			color = Tools.bytesToInt(value);
 			// The new id is the current count plus one. For example, 3 stored scenes give id 4.
 			SceneListBean.DataBean dataBean = new SceneListBean.DataBean(dataList.size() + 1, 1, color, name, color);
