@@ -193,12 +193,12 @@ public class DeviceLightHomeActivity extends BaseActivity {
      * fourth (white) byte stays 0.
      */
     private void changeColor(int color) {
-        int i = mSbProgress.getProgress() + 12;
-        float wan = i / 255f;
+        int brightness = mSbProgress.getProgress() + 12;
+        float percent = brightness / 255f;
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
-        byte[] data = {(byte) (red * wan), (byte) (green * wan), (byte) (blue * wan), 0x00};
+        byte[] data = {(byte) (red * percent), (byte) (green * percent), (byte) (blue * percent), 0x00};
         SendMessage.sendData("1006", Tools.bytesToHexString(data));
     }
 
