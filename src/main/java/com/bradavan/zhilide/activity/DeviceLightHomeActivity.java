@@ -146,11 +146,11 @@ public class DeviceLightHomeActivity extends BaseActivity {
                 if (isOn) {
                     // Preview alpha is progress + 25, capped at 255, so the preview never becomes
                     // fully transparent. Progress 0 gives 25, and 230 or more gives 255.
-                    int a = i + 25;
-                    if (a > 255) {
-                        a = 255;
+                    int alpha = i + 25;
+                    if (alpha > 255) {
+                        alpha = 255;
                     }
-                    mIvRgbLight.getBackground().setAlpha(a);
+                    mIvRgbLight.getBackground().setAlpha(alpha);
                 }
             }
 
@@ -321,12 +321,12 @@ public class DeviceLightHomeActivity extends BaseActivity {
     private void switchDevice(boolean isOn) {
         if (isOn) {
             mTvLightSwitch.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.control_ic_switch_on_l, 0, 0);
-            int i = mSbProgress.getProgress() + 25;
-            if (i > 255) {
-                i = 255;
+            int alpha = mSbProgress.getProgress() + 25;
+            if (alpha > 255) {
+                alpha = 255;
             }
             mIvRgbLight.setBackgroundColor(status == 2 ? Tools.getIntToColor(mColorPicker.getColor()) : 0xFFFFFFFF);
-            mIvRgbLight.getBackground().setAlpha(i);
+            mIvRgbLight.getBackground().setAlpha(alpha);
         } else {
             mTvLightSwitch.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.control_ic_switch_off_l, 0, 0);
             mIvRgbLight.setBackgroundColor(getResources().getColor(R.color.switch_off_light));
@@ -376,13 +376,13 @@ public class DeviceLightHomeActivity extends BaseActivity {
      */
     private void changeWhite() {
         status = 1;
-        int i = mSbProgress.getProgress() + 25;
-        if (i > 255) {
-            i = 255;
+        int brightness = mSbProgress.getProgress() + 25;
+        if (brightness > 255) {
+            brightness = 255;
         }
-        byte[] data = {(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) i};
+        byte[] data = {(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) brightness};
         mIvRgbLight.setBackgroundColor(0xFFFFFFFF);
-        mIvRgbLight.getBackground().setAlpha(i);
+        mIvRgbLight.getBackground().setAlpha(brightness);
         SendMessage.sendData("1006", Tools.bytesToHexString(data));
     }
 
@@ -400,12 +400,12 @@ public class DeviceLightHomeActivity extends BaseActivity {
             // The picker is kept in step with the preset, so a later slider release rescales this
             // colour through changeColor.
             mColorPicker.setColor(color);
-            int i = mSbProgress.getProgress() + 25;
-            if (i > 255) {
-                i = 255;
+            int alpha = mSbProgress.getProgress() + 25;
+            if (alpha > 255) {
+                alpha = 255;
             }
             mIvRgbLight.setBackgroundColor(Tools.getIntToColor(color));
-            mIvRgbLight.getBackground().setAlpha(i);
+            mIvRgbLight.getBackground().setAlpha(alpha);
             SendMessage.sendData("1006", Tools.bytesToHexString(data));
         }
     }
