@@ -340,15 +340,15 @@ public class DeviceLightHomeActivity extends BaseActivity {
      */
     private DTIDeviceMessageCallback dtiDeviceMessageCallback = new DTIDeviceMessageCallback() {
         @Override
-        public void onMessageReceive(String s, String s1, byte[] bytes) {
+        public void onMessageReceive(String deviceMac, String dataType, byte[] bytes) {
             String mac = App.getInstance().getCurrentDevice().getMac();
-            if (s.equals(mac)) {
-                Log.e(Tag, "s==" + s + ",s1==" + s1 + ",bytes==" + Tools.bytesToHexString(bytes));
-                if (s1.equals("1802") || s1.equals("1801")) {
+            if (deviceMac.equals(mac)) {
+                Log.e(Tag, "s==" + deviceMac + ",s1==" + dataType + ",bytes==" + Tools.bytesToHexString(bytes));
+                if (dataType.equals("1802") || dataType.equals("1801")) {
                     // Any first byte other than 0x01 counts as off.
                     isOn = bytes[0] == (byte) 0x01;
                     switchDevice(isOn);
-                } else if (s1.equals("1806")) {
+                } else if (dataType.equals("1806")) {
                     // A 1806 payload is used only when it is exactly 5 bytes long, and its fifth
                     // byte is the on flag. Any other length is ignored and isOn stays unchanged.
                     if (bytes.length == 5) {
