@@ -47,7 +47,7 @@ public class DeviceHomeActivity extends BaseActivity {
      * Current control mode, one of the MODE_TYPE_* values. It starts as self-lock and decides
      * which command a switch tap sends.
      */
-    private int modeType = 1;
+    private int modeType = MODE_TYPE_SELF_LOCK;
 
     /**
      * Times returned by the mode settings screens. Each is sent as two big-endian bytes, so only
