@@ -221,7 +221,7 @@ public class ChangePswActivity extends BaseActivity {
     } else {
       UserManager.changePassword(oldPsw, newPsw, new DTIOperateCallback<BaseResult>() {
         @Override
-        public void onSuccess(final BaseResult baseResult, int i) {
+        public void onSuccess(final BaseResult baseResult, int code) {
           // The toast and finish are posted through HandlerUtil.postUiThread rather than run
           // directly in the callback.
           HandlerUtil.postUiThread(new HandlerUtil.GetResult() {
@@ -238,13 +238,13 @@ public class ChangePswActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(final Object o, final int i, String s) {
+        public void onFail(final Object error, final int code, String msg) {
           HandlerUtil.postUiThread(new HandlerUtil.GetResult() {
             @Override
             public void handlerResult() {
-              MyToast.show(context, o.toString());
-              // The failure code i is passed to LogoutApp.logout together with the context.
-              LogoutApp.logout(i, context);
+              MyToast.show(context, error.toString());
+              // The failure code is passed to LogoutApp.logout together with the context.
+              LogoutApp.logout(code, context);
             }
           });
         }
