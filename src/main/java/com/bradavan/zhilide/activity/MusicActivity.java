@@ -50,11 +50,11 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
     /**
      * The timer loop runs while this is true; onDestroy sets it false.
      */
-    private boolean isStopTimer = true;
+    private boolean isTimerRunning = true;
     /**
      * Elapsed seconds. The timer thread increments it and the handler reads it on the main thread.
      */
-    private long t = 0;
+    private long elapsedSeconds = 0;
     private Thread timeThread ;
 
 
@@ -88,13 +88,13 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
         timeThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isStopTimer){
+                while (isTimerRunning){
                     try {
                         // Each pass sleeps one second, then posts 17 so the main thread redraws
                         // the clock. An interrupt from onDestroy only ends the sleep; the loop
-                        // stops because isStopTimer is already false.
+                        // stops because isTimerRunning is already false.
                         Thread.sleep(1000);
-                        t++;
+                        elapsedSeconds++;
                         handler.sendEmptyMessage(17);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -114,18 +114,18 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
             switch (msg.what){
                 case 17:
                     StringBuilder time = new StringBuilder();
-                    // Shows hh:mm:ss at an hour or more, otherwise mm:ss. For example, t = 3725
-                    // gives "01:02:05" and t = 75 gives "01:15".
-                    int hour = (int) t/3600;
+                    // Shows hh:mm:ss at an hour or more, otherwise mm:ss. For example, 3725 elapsed
+                    // seconds give "01:02:05" and 75 give "01:15".
+                    int hour = (int) elapsedSeconds/3600;
                     int minute = 0;
                     int second = 0;
                     if(hour!=0){
-                        minute = (int) ((t - (hour*3600))/60);
-                        second = (int) (t - (hour*3600) -(minute*60));
+                        minute = (int) ((elapsedSeconds - (hour*3600))/60);
+                        second = (int) (elapsedSeconds - (hour*3600) -(minute*60));
                         time.append((hour < 10 ? "0" + hour : "" + hour)+":") ;
                     }else {
-                        minute = (int) t / 60;
-                        second = (int) (t -(minute*60));
+                        minute = (int) elapsedSeconds / 60;
+                        second = (int) (elapsedSeconds -(minute*60));
                     }
                     String mStr = minute < 10 ? "0" + minute : "" + minute;
                     String s = second < 10 ? "0" + second : "" + second;
@@ -269,8 +269,8 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
                 // Channels scale by light/65, so they never exceed the table value. For example,
                 // def 10 picks entry 1 {0xff, 0, 0xff} with light 14. 255 * 14 / 65 = 54.9, which
                 // truncates to 54 (0x36). The fourth byte is always 0.
-                float i = light / 65.0f;
-                byte[] data = {(byte) (rgb[0] * i), (byte) (rgb[1] * i), (byte) (rgb[2] * i), (byte) (0x00)};
+                float scale = light / 65.0f;
+                byte[] data = {(byte) (rgb[0] * scale), (byte) (rgb[1] * scale), (byte) (rgb[2] * scale), (byte) (0x00)};
                 String byte2Hex = Tools.bytesToHexString(data);
                 if (!byte2Hex.equals("00000000")) {
                     SendMessage.sendData("1006", Tools.bytesToHexString(data));
@@ -303,7 +303,7 @@ public class MusicActivity extends BaseActivity implements AudioToolInterFace{
         SendMessage.sendData("100e", "00");
         // The flag is cleared before the interrupt, so the woken loop exits instead of sleeping
         // again.
-        isStopTimer = false;
+        isTimerRunning = false;
         if(timeThread!=null){
             timeThread.interrupt();
             timeThread = null;
