@@ -104,18 +104,18 @@ public class MultTimerListActivity extends BaseActivity {
 
     private DTIDeviceMessageCallback dtiDeviceMessageCallback = new DTIDeviceMessageCallback() {
         @Override
-        public void onMessageReceive(String mac, String s1, byte[] bytes) {
+        public void onMessageReceive(String mac, String cmd, byte[] bytes) {
 
             // Messages for any device other than the current one are ignored.
             if(!mac.equals(App.getInstance().getCurrentDevice().getMac())){
                 return;
             }
 
-            Log.e(Tag, "s1==" + s1 + "data===" + Tools.bytesToHexString(bytes));
+            Log.e(Tag, "s1==" + cmd + "data===" + Tools.bytesToHexString(bytes));
             // Stops a message that arrives after onDestroy from touching views that have been
             // unbound.
             if (!isDestory) {
-                if (s1.equals("1057")) {
+                if (cmd.equals("1057")) {
                     initTimeList(bytes);
                 }
             }
