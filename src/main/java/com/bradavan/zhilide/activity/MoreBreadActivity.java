@@ -91,13 +91,13 @@ public class MoreBreadActivity extends BaseActivity {
      */
     private void queryNewVersion() {
         // result 1: a newer firmware exists, 2: already up to date
-        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), 1, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
+        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), DTFirmwareUpgradeResult.TYPE_CHECK_VERSION, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
             @Override
             public void onSuccess(DTFirmwareUpgradeResult dtFirmwareUpgradeResult, int index) {
-                if (dtFirmwareUpgradeResult.getResult() == 2) {
+                if (dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_NO_NEW_VERSION) {
                     mTvNewVersion.setVisibility(View.INVISIBLE);
                     hasNewVersion = false;
-                } else if (dtFirmwareUpgradeResult.getResult() == 1) {
+                } else if (dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_HAS_NEW_VERSION) {
                     mTvNewVersion.setVisibility(View.VISIBLE);
                     hasNewVersion = true;
                 }
@@ -209,10 +209,10 @@ public class MoreBreadActivity extends BaseActivity {
      */
     private void upgradeMyDevice() {
         // result 5: upgrade succeeded, 6: upgrade failed
-        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), 2, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
+        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), DTFirmwareUpgradeResult.TYPE_UPGRADE, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
             @Override
             public void onSuccess(DTFirmwareUpgradeResult dtFirmwareUpgradeResult, int i) {
-                if(dtFirmwareUpgradeResult.getResult() == 5) {
+                if(dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_DOWNLOAD_OK) {
                     if(updateDialog != null) {
                         updateDialog.dismiss();
                     }
@@ -221,7 +221,7 @@ public class MoreBreadActivity extends BaseActivity {
                     // success.
                     stopTimer();
                     showUpgradeSucc();
-                } else if(dtFirmwareUpgradeResult.getResult() == 6) {
+                } else if(dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_DOWNLOAD_FAILED) {
                     if(updateDialog != null) {
                         updateDialog.dismiss();
                     }

@@ -91,14 +91,14 @@ public class MoreSwitchActivity extends BaseActivity {
      */
     private void queryNewVersion() {
 
-        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), 1, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
+        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), DTFirmwareUpgradeResult.TYPE_CHECK_VERSION, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
             @Override
             public void onSuccess(DTFirmwareUpgradeResult dtFirmwareUpgradeResult, int i) {
-                if (dtFirmwareUpgradeResult.getResult() == 2) {
+                if (dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_NO_NEW_VERSION) {
                     mTvNewVersion.setVisibility(View.INVISIBLE);
                     hasNewVersion = false;
 
-                } else if (dtFirmwareUpgradeResult.getResult() == 1) {
+                } else if (dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_HAS_NEW_VERSION) {
 
                     mTvNewVersion.setVisibility(View.VISIBLE);
                     hasNewVersion = true;
@@ -225,10 +225,10 @@ public class MoreSwitchActivity extends BaseActivity {
      * countdown running.
      */
     private void upgradeMyDevice() {
-        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), 2, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
+        DeviceManager.firmwareUpgrade(App.getInstance().getCurrentDevice().getMac(), DTFirmwareUpgradeResult.TYPE_UPGRADE, 2, new DTIOperateCallback<DTFirmwareUpgradeResult>() {
             @Override
             public void onSuccess(DTFirmwareUpgradeResult dtFirmwareUpgradeResult, int i) {
-                if (dtFirmwareUpgradeResult.getResult() == 5) {
+                if (dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_DOWNLOAD_OK) {
 
                     if (updateDialog != null) {
                         updateDialog.dismiss();
@@ -242,7 +242,7 @@ public class MoreSwitchActivity extends BaseActivity {
 
                     stopTimer();
 
-                } else if (dtFirmwareUpgradeResult.getResult() == 6) {
+                } else if (dtFirmwareUpgradeResult.getResult() == DTFirmwareUpgradeResult.RESULT_DOWNLOAD_FAILED) {
 
                     if (updateDialog != null) {
                         updateDialog.dismiss();
