@@ -390,7 +390,7 @@ public class SetTimeActivity extends BaseActivity {
                 DeviceManagerUtils.sendGprsHttpMessage(imei, "1057", data, new DTIOperateCallback() {
                     //发送失败时关闭加载弹窗
                     @Override
-                    public void onSuccess(Object result, int repeat) {
+                    public void onSuccess(Object result, int code) {
                     }
 
                     @Override
