@@ -231,11 +231,11 @@ public class SetTimeBreadActivity extends BaseActivity {
                     hStr = "" + hour;
                 }
                 if (mWPMinute != null) {
-                    int minStr = datas_minute.get(mWPMinute.getCurrentItemPosition());
-                    if (minStr < 10) {
-                        minText = "0" + minStr;
+                    int minute = datas_minute.get(mWPMinute.getCurrentItemPosition());
+                    if (minute < 10) {
+                        minText = "0" + minute;
                     } else {
-                        minText = "" + minStr;
+                        minText = "" + minute;
                     }
                     tvTime.append(hStr).append(":").append(minText);
                 }
@@ -255,11 +255,11 @@ public class SetTimeBreadActivity extends BaseActivity {
                     } else {
                         hStr = "" + hour;
                     }
-                    int minStr = datas_minute.get(position);
-                    if (minStr < 10) {
-                        minText = "0" + minStr;
+                    int minute = datas_minute.get(position);
+                    if (minute < 10) {
+                        minText = "0" + minute;
                     } else {
-                        minText = "" + minStr;
+                        minText = "" + minute;
                     }
                     tvTime.append(hStr).append(":").append(minText);
                 }
@@ -362,9 +362,9 @@ public class SetTimeBreadActivity extends BaseActivity {
     long time = 0;
     private DTIDeviceMessageCallback dtiDeviceMessageCallback = new DTIDeviceMessageCallback() {
         @Override
-        public void onMessageReceive(String s, String cmd, byte[] data) {
+        public void onMessageReceive(String mac, String cmd, byte[] data) {
             // Messages from any device other than the current one are ignored.
-            if (s.equals(App.getInstance().getCurrentDevice().getMac())) {
+            if (mac.equals(App.getInstance().getCurrentDevice().getMac())) {
                 if (cmd.equals("1804")) {
                     getUseId(data);
                 } else if (cmd.equals("1803")) {
