@@ -317,7 +317,7 @@ public class SetTimeBreadActivity extends BaseActivity {
                 MyToast.show(context, R.string.has_add_ten);
                 return;
             } else {
-                timer_data[4] = (byte) id_list.get(0).byteValue();
+                timer_data[4] = id_list.get(0).byteValue();
             }
         } else {
             timer_data[4] = (byte) timeBean.getId();
