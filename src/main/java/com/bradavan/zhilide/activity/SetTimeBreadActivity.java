@@ -341,22 +341,22 @@ public class SetTimeBreadActivity extends BaseActivity {
      * byte cast in setTime.
      */
     private int getRepetitionData() {
-        int status;
-        status = mCbMonday.isChecked() ? 0b00000001 : 0b00000000;
-        status += mCbTuesday.isChecked() ? 0b00000010 : 0b00000000;
-        status += mCbWednesday.isChecked() ? 0b00000100 : 0b00000000;
-        status += mCbThursday.isChecked() ? 0b00001000 : 0b00000000;
-        status += mCbFriday.isChecked() ? 0b00010000 : 0b00000000;
-        status += mCbSaturday.isChecked() ? 0b00100000 : 0b00000000;
-        status += mCbSunday.isChecked() ? 0b01000000 : 0b00000000;
+        int repetition;
+        repetition = mCbMonday.isChecked() ? 0b00000001 : 0b00000000;
+        repetition += mCbTuesday.isChecked() ? 0b00000010 : 0b00000000;
+        repetition += mCbWednesday.isChecked() ? 0b00000100 : 0b00000000;
+        repetition += mCbThursday.isChecked() ? 0b00001000 : 0b00000000;
+        repetition += mCbFriday.isChecked() ? 0b00010000 : 0b00000000;
+        repetition += mCbSaturday.isChecked() ? 0b00100000 : 0b00000000;
+        repetition += mCbSunday.isChecked() ? 0b01000000 : 0b00000000;
         // The high bit marks a repeating timer when any weekday is selected
         if (mCbMonday.isChecked() || mCbTuesday.isChecked() || mCbWednesday.isChecked() || mCbThursday.isChecked() || mCbFriday.isChecked() || mCbSaturday.isChecked() || mCbSunday.isChecked()) {
-            status += 0b10000000;
+            repetition += 0b10000000;
         } else {
-            status += 0b00000000;
+            repetition += 0b00000000;
         }
-        Log.e(Tag, "status===" + status);
-        return status;
+        Log.e(Tag, "status===" + repetition);
+        return repetition;
     }
 
     long time = 0;
