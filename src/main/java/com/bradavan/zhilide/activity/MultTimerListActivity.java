@@ -248,7 +248,7 @@ public class MultTimerListActivity extends BaseActivity {
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putIntegerArrayList("extras_key_ids", idList);
+                    bundle.putIntegerArrayList(SetTimeActivity.EXTRAS_KEY_IDS, idList);
 
                     ScreenSwitch.switchActivity(context, SetTimeActivity.class, bundle);
 
