@@ -22,7 +22,6 @@ import com.bradavan.zhilide.adapter.TimerBreadAdapter;
 import com.bradavan.zhilide.bean.TimerBean;
 import com.bradavan.zhilide.utils.SendMessage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class TimeListBreadActivity extends BaseActivity {
             @Override
             public void itemClick(int postion) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("current_timer_bean", (Serializable) timer_list.get(postion));
+                bundle.putSerializable("current_timer_bean", timer_list.get(postion));
                 ScreenSwitch.switchActivity(context, SetTimeBreadActivity.class, bundle);
             }
         });

@@ -25,7 +25,6 @@ import com.bradavan.zhilide.bean.TimerBean;
 import com.bradavan.zhilide.utils.DeviceManagerUtils;
 import com.bradavan.zhilide.utils.TimerListTool;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,9 +165,7 @@ public class TimerListActivity extends BaseActivity {
                 if (!isExperience){
 
                     Bundle bundle = new Bundle();
-                    // The cast throws ClassCastException at runtime if TimerBean is not
-                    // Serializable.
-                    bundle.putSerializable("current_timer_bean", (Serializable) timer_list.get(postion));
+                    bundle.putSerializable("current_timer_bean", timer_list.get(postion));
                     ScreenSwitch.switchActivity(context,SetTimeActivity.class, bundle);
 
                 }

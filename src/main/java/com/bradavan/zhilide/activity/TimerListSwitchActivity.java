@@ -23,7 +23,6 @@ import com.bradavan.zhilide.bean.TimerBean;
 import com.bradavan.zhilide.utils.SendMessage;
 import com.bradavan.zhilide.utils.TimerListTool;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +162,7 @@ public class TimerListSwitchActivity extends BaseActivity {
             @Override
             public void itemClick(int postion) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("current_timer_bean", (Serializable) timer_list.get(postion));
+                bundle.putSerializable("current_timer_bean", timer_list.get(postion));
                 ScreenSwitch.switchActivity(context, SetTimeSwitchActivity.class, bundle);
             }
 

@@ -22,7 +22,6 @@ import com.bradavan.zhilide.adapter.TimerXiangxunAdapter;
 import com.bradavan.zhilide.bean.TimerBean;
 import com.bradavan.zhilide.utils.SendMessage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -304,8 +303,7 @@ public class TimerListXiangxunActivity extends BaseActivity {
             @Override
             public void itemClick(int postion) {
                 Bundle bundle = new Bundle();
-                // The cast fails at runtime unless TimerBean implements Serializable.
-                bundle.putSerializable("current_timer_bean", (Serializable) timer_list.get(postion));
+                bundle.putSerializable("current_timer_bean", timer_list.get(postion));
                 ScreenSwitch.switchActivity(context, SetTimeXiangxunActivity.class, bundle);
             }
         });
