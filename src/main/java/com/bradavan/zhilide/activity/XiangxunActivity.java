@@ -460,12 +460,12 @@ public class XiangxunActivity extends BaseActivity {
     private void updateDownUi(byte[] data) {
         // The parsed value times 10 is taken as seconds and rounded up to whole minutes: 300 gives
         // 5, 310 gives 6, 0 gives 0.
-        int unit1= Integer.parseInt(Tools.hexbyteToInt(Tools.bytesToHexString(data)))*10;
+        int seconds= Integer.parseInt(Tools.hexbyteToInt(Tools.bytesToHexString(data)))*10;
         int quotient=0;
-        if ((unit1%60)==0){
-            quotient=(unit1/60);
+        if ((seconds%60)==0){
+            quotient=(seconds/60);
         }else {
-            quotient=(unit1/60)+1;
+            quotient=(seconds/60)+1;
         }
         initTimer(quotient);
     }
