@@ -147,10 +147,6 @@ public class SetTimeXiangxunActivity extends BaseActivity {
 
         mWPHour.setSelectedItemPosition(hour);
         mWPMinute.setSelectedItemPosition(minute);
-        String time = hour < 10 ? "0" + hour : hour + "";
-        time += ":";
-        time += (minute < 10 ? "0" + minute : minute + "");
-
 
         // Same bit layout that getRepetitionData builds: bit 0 is Monday through bit 6 for Sunday.
         int day = timeBean.getDay();
