@@ -103,7 +103,7 @@ public class DeviceEchoAdapter extends RecyclerView.Adapter {
             super(itemView);
             mRlDeviceItem = (RelativeLayout) itemView.findViewById(R.id.mRlDeviceItme);
             mTvDeviceStatus = (TextView) itemView.findViewById(R.id.mTvDeviceStatus);
-            mTvDeviceName = (android.widget.TextView) itemView.findViewById(R.id.mTvDeviceName);
+            mTvDeviceName = (TextView) itemView.findViewById(R.id.mTvDeviceName);
             mTvDelete = (TextView) itemView.findViewById(R.id.mTvDelete);
             mTvRename = (TextView) itemView.findViewById(R.id.mTvRename);
             mTvDeviceSwitch = (TextView) itemView.findViewById(R.id.mTvDeviceSwitch);
