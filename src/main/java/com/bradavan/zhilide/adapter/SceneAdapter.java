@@ -43,8 +43,8 @@ public class SceneAdapter extends BaseAdapter {
         this.scene_list = list;
     }
 
-    public SceneAdapter(List<SceneListBean.DataBean> food_list, Context context) {
-        this.scene_list = food_list;
+    public SceneAdapter(List<SceneListBean.DataBean> scene_list, Context context) {
+        this.scene_list = scene_list;
         this.context = context;
     }
 
