@@ -151,10 +151,10 @@ public class MultTimerAdapter extends RecyclerView.Adapter {
          * The header title is set once here, not on bind. It uses the current device's getMac()
          * value, so it reflects the device current when the holder was created.
          */
-        public HeadViewHolder(View itemView, int switchI) {
+        public HeadViewHolder(View itemView, int switchIndex) {
             super(itemView);
 
-            this.switchIndex = switchI;
+            this.switchIndex = switchIndex;
 
             mTvSwitchName = (TextView) itemView.findViewById(R.id.mTvSwitchName);
             mIvAdd = (ImageView) itemView.findViewById(R.id.mIvAdd);
