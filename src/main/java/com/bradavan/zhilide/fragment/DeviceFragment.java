@@ -183,14 +183,14 @@ public class DeviceFragment extends BaseFragment {
     private void getDeviceInfoList() {
         RollerSkatesService mApiService = ServiceGenerator.createServiceMessage(RollerSkatesService.class);
         UserInformation userInformation = new UserInformation(getContext());
-        Observable<DeviceNameResult> shareListObservable = mApiService.getDeviceInfo(
+        Observable<DeviceNameResult> deviceInfoObservable = mApiService.getDeviceInfo(
                 ParamsHelper.getDeviceInfo(userInformation.getUserUid(),
                         userInformation.getUserToken(),"0"));
-        if (shareListObservable == null)
+        if (deviceInfoObservable == null)
             return;
         // The request runs on an io thread and the result is handled on the main thread, where
         // views may be changed; onDestroyView cancels it.
-        subscription = shareListObservable.observeOn(AndroidSchedulers.mainThread())
+        subscription = deviceInfoObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<DeviceNameResult>() {
                     @Override
