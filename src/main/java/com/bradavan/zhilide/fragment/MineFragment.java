@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment {
      * text.
      */
     @Subscriber(tag = "upgrade_status")
-    private void languageChange(int status) {
+    private void upgradeStatusChange(int status) {
         switch (status) {
             case 0:
                 mTvUpgradeStatus.setText(R.string.open_1);
