@@ -13,9 +13,9 @@ import com.bradavan.lib.constants.Constants;
  */
 public class EnvironmentTool {
     public static String getIp(String baseUrl) {
-        int with = baseUrl.indexOf("//");
-        int index = baseUrl.indexOf("/", with + 2);
-        String ip = baseUrl.substring(with + 2, index);
+        int schemeSlashes = baseUrl.indexOf("//");
+        int index = baseUrl.indexOf("/", schemeSlashes + 2);
+        String ip = baseUrl.substring(schemeSlashes + 2, index);
         Log.e("Ip", "ip===" + ip);
         return ip;
     }
