@@ -17,12 +17,12 @@ public class TimerListTool {
         int count = 12;
         int status_function = 0;
         for (int i = 0; i < count; i++) {
-            int minute = (int) datas[i * 4 + 0] & 0xff;
-            int hour = (int) datas[i * 4 + 1] & 0xff;
+            int minute = datas[i * 4 + 0] & 0xff;
+            int hour = datas[i * 4 + 1] & 0xff;
             if (minute == 255 || hour == 255) {
                 continue;
             }
-            int day = (int) datas[i * 4 + 2] & 0xff;
+            int day = datas[i * 4 + 2] & 0xff;
             // Bit 7 of the day byte is the on/off status, and day still holds the full byte
             // including that bit.
             int status = (datas[i * 4 + 2] & 0x80) == 0x80 ? 1 : 0;
@@ -38,7 +38,7 @@ public class TimerListTool {
     public static List<Byte> getUsedId(byte[] datas) {
         // Byte 0 is the entry count, read as a signed byte, so values above 127 give an empty
         // list. The ids are at bytes 5, 11, 17, and so on.
-        int num = (int) datas[0];
+        int num = datas[0];
         List<Byte> list = new ArrayList<Byte>();
         for (int i = 0; i < num; i++) {
             list.add(datas[i * 6 + 5]);
