@@ -269,7 +269,7 @@ public class ShareTimeActivity extends BaseActivity {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    MyToast.show(ShareTimeActivity.this.context, R.string.net_error);
+                    MyToast.show(context, R.string.net_error);
                 }
             });
         }
@@ -444,13 +444,13 @@ public class ShareTimeActivity extends BaseActivity {
                     if (baseResult.errcode == 0) {
                         submitTime();
                     } else {
-                        MyToast.show(ShareTimeActivity.this.context, baseResult.errmsg);
+                        MyToast.show(context, baseResult.errmsg);
                     }
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    MyToast.show(ShareTimeActivity.this.context, R.string.net_error);
+                    MyToast.show(context, R.string.net_error);
                 }
             });
         }
@@ -496,18 +496,18 @@ public class ShareTimeActivity extends BaseActivity {
                 @Override
                 public void call(BaseResult baseResult) {
                     if (baseResult.errcode == 0) {
-                        MyToast.show(ShareTimeActivity.this.context, ShareTimeActivity.this.getString(R.string.submit_success));
+                        MyToast.show(context, getString(R.string.submit_success));
                         // The screen closes only after both calls succeed. On any failure it stays
                         // open with the entries intact.
                         ScreenSwitch.finish(context);
                     } else {
-                        MyToast.show(ShareTimeActivity.this.context, ShareTimeActivity.this.getString(R.string.submit_fail));
+                        MyToast.show(context, getString(R.string.submit_fail));
                     }
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    MyToast.show(ShareTimeActivity.this.context, R.string.net_error);
+                    MyToast.show(context, R.string.net_error);
                 }
             });
         }
