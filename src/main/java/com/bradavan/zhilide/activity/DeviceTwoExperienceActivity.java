@@ -162,18 +162,18 @@ public class DeviceTwoExperienceActivity extends BaseActivity {
      */
     private void updateSwitchStatusUI(int index, boolean open) {
 
-        int dh = open ? R.mipmap.dev_switch2_on : R.mipmap.dev_switch2_off;
-        int color = open ? R.color.green_bg : R.color.black;
-        int tv = open ? R.string.open : R.string.close;
+        int statusImgRes = open ? R.mipmap.dev_switch2_on : R.mipmap.dev_switch2_off;
+        int colorRes = open ? R.color.green_bg : R.color.black;
+        int textRes = open ? R.string.open : R.string.close;
 
         if (index == 1) {
-            mIvChaZuo.setImageResource(dh);
-            mTvChaZuoStatus.setText(tv);
-            mTvChaZuoStatus.setTextColor(ContextCompat.getColor(this, color));
+            mIvChaZuo.setImageResource(statusImgRes);
+            mTvChaZuoStatus.setText(textRes);
+            mTvChaZuoStatus.setTextColor(ContextCompat.getColor(this, colorRes));
         } else {
-            mIvChaZuo2.setImageResource(dh);
-            mTvChaZuo2Status.setText(tv);
-            mTvChaZuo2Status.setTextColor(ContextCompat.getColor(this, color));
+            mIvChaZuo2.setImageResource(statusImgRes);
+            mTvChaZuo2Status.setText(textRes);
+            mTvChaZuo2Status.setTextColor(ContextCompat.getColor(this, colorRes));
 
         }
     }
