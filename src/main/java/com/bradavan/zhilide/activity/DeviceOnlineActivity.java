@@ -244,12 +244,12 @@ public class DeviceOnlineActivity extends BaseActivity {
     private CountDownTimer sendMessageTimer = new CountDownTimer(6000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String s = Tools.toHexString(DtCloudManager.getServiceIp());
-            Log.e(Tag, "开始发送s===" + s + ",ip==" + DtCloudManager.getServiceIp());
+            String ipHex = Tools.toHexString(DtCloudManager.getServiceIp());
+            Log.e(Tag, "开始发送s===" + ipHex + ",ip==" + DtCloudManager.getServiceIp());
             // One byte, two hex digits: 10 bytes give "0a" and 20 give "14".
-            String lengthHex = String.format("%02x", s.length() / 2);
+            String lengthHex = String.format("%02x", ipHex.length() / 2);
             Log.e(Tag, "l==" + lengthHex);
-            SendMessage.sendData(mac, "7005", lengthHex + s + lengthHex + s);
+            SendMessage.sendData(mac, "7005", lengthHex + ipHex + lengthHex + ipHex);
 
         }
         @Override
