@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity {
         // The "1" is passed through unchanged on every submission.
         UserManager.userFeedback(content, "1", contact, new DTIOperateCallback<BaseResult>() {
             @Override
-            public void onSuccess(BaseResult baseResult, int position) {
+            public void onSuccess(BaseResult baseResult, int code) {
                 // A non-zero errcode shows nothing and leaves the screen open. Only errcode 0
                 // closes it.
                 if (baseResult.getErrcode()==0){
@@ -99,11 +99,11 @@ public class FeedbackActivity extends BaseActivity {
 
             }
 
-            // On failure, the error text is shown and position is passed to LogoutApp.
+            // On failure, the error text is shown and errcode is passed to LogoutApp.
             @Override
-            public void onFail(Object error, int position, String error_code) {
+            public void onFail(Object error, int errcode, String msg) {
                 MyToast.show(context,error.toString());
-                LogoutApp.logout(position,context);
+                LogoutApp.logout(errcode,context);
             }
         });
     }
