@@ -156,8 +156,7 @@ public class FiringSetActivity extends BaseActivity {
                 // not ints. The caller must read "breadweight"/"breadcolor" as strings.
                 intent.putExtra("breadweight",breadWeight);
                 intent.putExtra("breadcolor",breadColor);
-                // -1 is the value of Activity.RESULT_OK.
-                ScreenSwitch.finish(context,intent,-1);
+                ScreenSwitch.finish(context,intent,RESULT_OK);
                 break;
             case R.id.mTvBack:
                 // Back finishes without the intent that holds the codes.
