@@ -463,7 +463,7 @@ public class ForgetPswActivity extends BaseActivity {
                 }
             } else {
                 // 验证码已发送
-                if (event == 2) {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     // The countdown and isSend are changed on the UI thread, matching the timer's
                     // own callbacks.
                     runOnUiThread(new Runnable() {
