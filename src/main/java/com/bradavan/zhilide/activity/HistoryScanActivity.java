@@ -98,10 +98,10 @@ public class HistoryScanActivity extends BaseActivity {
      * refreshing or loading when it arrives, not according to pageIndex.
      */
     private void getHistoryList(int pageIndex) {
-        Observable<HistoryListResult> shareListObservable = rollerSkatesService.getDeviceSwitchList(ParamsHelper.getDeviceSwitchList(
+        Observable<HistoryListResult> historyListObservable = rollerSkatesService.getDeviceSwitchList(ParamsHelper.getDeviceSwitchList(
                 userInformation.getUserUid(), userInformation.getUserToken(), App.getInstance().getCurrentDevice().getMac(), String.valueOf(pageIndex)));
-        if (shareListObservable != null)
-            shareListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<HistoryListResult>() {
+        if (historyListObservable != null)
+            historyListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<HistoryListResult>() {
                 @Override
                 public void call(HistoryListResult result) {
                     if (result.getErrcode() == 0) {
