@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
     LinearLayout mLlMain;
     @Bind(R.id.mLlBottom)
     LinearLayout mLlBottom;
-    public int screem_heith;
+    public int screen_width;
     public int bottom_height;
     private MainActivity context;
     private List<Fragment> list;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        screem_heith = Tools.getWidth(context);
+        screen_width = Tools.getWidth(context);
 
         // Registers before the fragments exist so no change_name_succ event is missed. The
         // matching unregister is in onDestroy.
